@@ -1,0 +1,5 @@
+package com.pelvevex.quickquan.Interface;
+
+public interface IsLoginCallBack {
+	void onCallback(boolean islogin);
+}
