@@ -12,7 +12,7 @@ public class VersionCenter {
 	private String urlHeadStatistics="";
 	private String appVersion="1.0";
 	
-	private static String Host="203.0.113.1";
+	private static String Host=System.getProperty("quickquan.host","203.0.113.1");//后台地址由设置quickquan.host给出
 	private static String APIVERSIONProduction="1.6";
 	private static String APIVERSIONDevelopment="1.6";
 	

@@ -7,6 +7,7 @@ import android.view.View;
 import com.umeng.analytics.MobclickAgent;
 import com.pelvevex.quickquan.R;
 import com.pelvevex.quickquan.control.ClearEditText;
+import com.pelvevex.quickquan.Interface.ScrollUpListener;
 import com.pelvevex.quickquan.fragment.FragmentSearch;
 import com.pelvevex.quickquan.help.CustomListenerHelper;
 import com.pelvevex.quickquan.view.QuickquanSearchView;
@@ -17,7 +18,7 @@ import com.pelvevex.quickquan.view.QuickquanSearchView;
  * 
  */
 public class SearchCouponsActivity extends BaseFragmentActivity implements
-		View.OnClickListener, CustomListenerHelper.QuickSearchClickListener {
+		View.OnClickListener, CustomListenerHelper.QuickSearchClickListener, ScrollUpListener {
 
 	/**
 	 * Search screen. Type, district and text are kept as fields, and changing any one of them
@@ -130,9 +131,25 @@ public class SearchCouponsActivity extends BaseFragmentActivity implements
 			fragSearch = new FragmentSearch();
 			// Intent extras are passed through unchanged as the fragment's arguments.
 			fragSearch.setArguments(getIntent().getExtras());
+			fragSearch.setScrollListener(this); // 上滑隐藏搜索控件，回到顶部时显示
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.ll_bankcardlist_layout, fragSearch).commit();
 		}
+	}
+
+	@Override
+	public int getViewVisible() {
+		return searchView.getVisibility();
+	}
+
+	@Override
+	public void onScrollAtTop() {
+		searchView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onScrollUp() {
+		searchView.setVisibility(View.GONE);
 	}
 
 	@Override
