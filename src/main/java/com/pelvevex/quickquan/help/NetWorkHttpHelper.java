@@ -1132,7 +1132,7 @@ public class NetWorkHttpHelper {
     public void postHttp_Statistics(String strUid, String strUuid,
                                     String strVersion, String strDevice, String strPages,
                                     HttpHelperCallBack httpCallBack) {
-        String url = urlHeader + Url_Statistics;
+        String url = Url_Statistics;
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("uid", strUid));
         params.add(new BasicNameValuePair("udid", strUuid));
