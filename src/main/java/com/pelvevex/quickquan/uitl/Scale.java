@@ -452,7 +452,7 @@ public class Scale {
 	
 	public static int HSMYItemMYSettingPR = 45;
 	
-	public static int HSMessageH = 240;
+	public static int HSMessageH = 300;
 	
 	public static int HSMessageIconH = 150;
 	
