@@ -463,9 +463,9 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener, Vi
 		});
 	}
 
-	/** 点击登录头部，只触发垃圾回收 */
+	/** 点击登录头部，跳转等级界面 */
 	private void toLevelView() {
-		System.gc();
+		mListener.onToLevelView();
 	}
 
 	// =================================================================================================================
