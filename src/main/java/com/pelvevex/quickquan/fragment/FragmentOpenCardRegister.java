@@ -51,7 +51,7 @@ public class FragmentOpenCardRegister extends BaseFragmentOpenCard implements Vi
 			public void onCallback(int Type) {
 					openCard();
 			}
-		},new int[]{Scale.HSQuickquanBtnW});
+		},new int[]{Scale.HSQuickquanBtnHelfW});
 		btnNext = (ButtonWhite) fragView.findViewById(R.id.btn_opencard_next);
 		btnNext.initButtonInfo(getString(R.string.openCardNext), new QuickQuanCallBack() {
 			
@@ -60,7 +60,7 @@ public class FragmentOpenCardRegister extends BaseFragmentOpenCard implements Vi
 				// The "next" button only goes back; it never calls openCard.
 				goBack();
 			}
-		},new int[]{Scale.HSQuickquanBtnW});
+		},new int[]{Scale.HSQuickquanBtnHelfW});
 	}
 	
 	protected void initSize(){
