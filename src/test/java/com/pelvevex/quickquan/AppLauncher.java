@@ -94,14 +94,19 @@ public class AppLauncher {
 
 	/** Lets timers and network replies arrive, then prints the screen and saves its picture. */
 	private Activity show(Activity activity) throws Exception {
-		settle();
 		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
+		for (int i = 0; i < 10; i++) {
+			settle();
+			scroll(root);
+		}
+		int width = activity.getResources().getDisplayMetrics().widthPixels;
+		int height = activity.getResources().getDisplayMetrics().heightPixels;
+		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, width, height);
 		System.out.println("== screen " + (++screens) + ": " + activity.getClass().getName());
 		print(root, "");
-		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File file = new File("target/screen-" + screens + ".png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
@@ -111,8 +116,18 @@ public class AppLauncher {
 		return activity;
 	}
 
+	/** Lets sliding views (a drawer) move on, as drawing frames would. */
+	private void scroll(View view) {
+		view.computeScroll();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				scroll(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
 	private void settle() throws InterruptedException {
-		for (int i = 0; i < 30; i++) {
+		for (int i = 0; i < 3; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 			Thread.sleep(100);
 		}
