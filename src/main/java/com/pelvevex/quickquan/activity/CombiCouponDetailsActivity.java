@@ -117,13 +117,13 @@ public class CombiCouponDetailsActivity extends BaseCouponDetailsActivity
 		switch (v.getId()) {
 		// Clicking the avatar that is not selected, or the selection icon, reads the tag that
 		// points to the other coupon. Clicking the avatar that is already selected does nothing.
-		case R.id.iv_combicoupon_bigAvatarB:
+		case R.id.fresco_iv_combicoupon_bigAvatarB:
 			if (!isSelectedB) {// A被选中
 				clickCouponId = draweeIvBigAvatarA.getTag();
 				changeCouponAnim();// 变换头部大小
 			}
 			break;
-		case R.id.iv_combicoupon_bigAvatarA:
+		case R.id.fresco_iv_combicoupon_bigAvatarA:
 			if (isSelectedB) {// B被选中
 				clickCouponId = draweeIvBigAvatarB.getTag();
 				changeCouponAnim();// 变换头部大小
