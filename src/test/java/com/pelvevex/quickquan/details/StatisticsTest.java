@@ -29,6 +29,8 @@ import com.pelvevex.quickquan.activity.MainActivity;
 import com.pelvevex.quickquan.activity.SplashActivity;
 import com.pelvevex.quickquan.help.ActivityHelper;
 import com.pelvevex.quickquan.model.Coupon;
+import com.pelvevex.quickquan.uitl.AppEnvironment;
+import com.pelvevex.quickquan.uitl.SharedPreferencesUtil;
 
 import backend.Backend;
 
@@ -60,6 +62,7 @@ public class StatisticsTest {
 		JsonObject coupon = upload.pages.get(1).getAsJsonObject();
 		assertEquals("79", coupon.get("param").getAsString());
 		assertTrue(Double.parseDouble(coupon.get("duration").getAsString()) > 0);
+		waitUntil("the uploaded pages deleted", () -> stored() == null);
 	}
 
 	/** 不退出时每满 20 页存一次，不上传；下次启动时上传 */
@@ -73,6 +76,7 @@ public class StatisticsTest {
 		}
 		TestSupport.idleFor(1000);
 		assertTrue(TestSupport.backend().getStatistics().isEmpty());
+		assertTrue(stored().contains("coupondetails"));
 
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		waitUntil("the upload", () -> TestSupport.backend().getStatistics().size() == 1);
@@ -80,6 +84,7 @@ public class StatisticsTest {
 		assertEquals(20, pages.size());
 		assertEquals("START", pages.get(0));
 		assertEquals("coupondetails", pages.get(19));
+		waitUntil("the uploaded pages deleted", () -> stored() == null);
 	}
 
 	private static ActivityController<CouponDetailsActivity> openCoupon(String id) {
@@ -91,6 +96,11 @@ public class StatisticsTest {
 				shadowOf(home).getNextStartedActivity()).setup();
 		waitUntil("the details", () -> ((TextView) details.get().findViewById(R.id.tv_coupondetails_short_desc)).length() > 0);
 		return details;
+	}
+
+	/** 本地存着、还没上传的统计 */
+	private static String stored() {
+		return SharedPreferencesUtil.getInstance().getSharedPStatistics(AppEnvironment.SharedP_Key_Statistics);
 	}
 
 	private static List<String> pages(Backend.Statistics upload) {
