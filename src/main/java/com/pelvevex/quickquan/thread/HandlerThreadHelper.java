@@ -149,6 +149,10 @@ public class HandlerThreadHelper extends HttpUtil {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 0:
+					// 每个结果随消息带上自己的回调、数据和key，前一个结果未处理时不会被后一个覆盖
+					HttpHelperCallBack tempCallback = (HttpHelperCallBack) ((Object[]) msg.obj)[0];
+					ReturnJsonData tempReturnJsonData = (ReturnJsonData) ((Object[]) msg.obj)[1];
+					int tempKey = msg.arg1;
 					// A null result becomes an empty ReturnJsonData and null data becomes an empty
 					// JsonObject, so callbacks always get non-null values.
 					if(tempReturnJsonData == null){
@@ -331,17 +335,10 @@ public class HandlerThreadHelper extends HttpUtil {
 
 			if (!isRequest_Two() && httpCallBack != null) {
 				
-				tempCallback = httpCallBack;
-				tempReturnJsonData = returnJsonData;
-				tempKey = key;
-				basehandler.sendEmptyMessage(0);
+				basehandler.obtainMessage(0, key, 0, new Object[] { httpCallBack, returnJsonData }).sendToTarget();
 			}
 		}
 	}
-	
-	private HttpHelperCallBack tempCallback;
-	private ReturnJsonData tempReturnJsonData;
-	private int tempKey;
 	
 	/**
 	 * Returns true when a later queued request has the same key as the current one, in which case
