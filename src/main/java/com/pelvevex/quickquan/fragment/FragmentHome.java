@@ -297,6 +297,7 @@ public class FragmentHome extends BaseFragment implements
 	public void pullRefresh() {
 		// 刷新完成初始化
 		isLoadingFinish = false;
+		intLoadingSkip = 0;
 		// On pull, topics are refetched only when none were loaded. Coupons always restart from
 		// offset 0.
 		if (listTopic == null || (listTopic != null && listTopic.size() == 0)) {
@@ -312,6 +313,7 @@ public class FragmentHome extends BaseFragment implements
 		// The next offset equals the coupons already in the adapter. For example, 30 shown gives
 		// skip 30.
 		skip = adapter.getListSize();
+		intLoadingSkip = skip;
 		getData(skip, 8);
 	}
 }
