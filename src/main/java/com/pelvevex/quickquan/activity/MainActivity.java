@@ -121,7 +121,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		init_PackageName();
 		initTitleAvatar(R.string.string_null);
 		changeTitleBarBackColor(getResources().getColor(R.color.transparent));
-		initTitleNear();
+		initTitleTitleBarRight(R.drawable.icon_main_search, 1);//右上角搜索图标
 		//初始化坐标并计算地址
 		LocationHelper.getInstance().init_location(getApplicationContext());
 		//初始化页面

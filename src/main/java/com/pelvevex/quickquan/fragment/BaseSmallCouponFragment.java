@@ -74,10 +74,11 @@ public class BaseSmallCouponFragment extends BaseRefreshFragment implements Adap
 
 	@Override
 	protected void reLoad() {
-		// Needs addAdapter to have run first. The list is cleared and the finish flag reset before
-		// asking for skip 0, so the first page is not appended to old rows.
+		// Needs addAdapter to have run first. The list is cleared, the finish flag reset and the
+		// load armed with skip 0 before asking for it, so the first page is not appended to old rows.
 		adapter.clearList();
 		isLoadingFinish = false;
+		intLoadingSkip = 0;
 		getData(0, 0);
 	}
 

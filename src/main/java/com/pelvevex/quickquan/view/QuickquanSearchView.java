@@ -2,8 +2,10 @@ package com.pelvevex.quickquan.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import com.pelvevex.quickquan.Interface.QuickQuanCallBack;
 import com.pelvevex.quickquan.R;
 import com.pelvevex.quickquan.adapter.TypeDistrictAdapter;
 import com.pelvevex.quickquan.control.ClearEditText;
+import com.pelvevex.quickquan.help.CustomListenerHelper;
 import com.pelvevex.quickquan.help.FilterHelper;
 import com.pelvevex.quickquan.help.NetWorkHttpHelper;
 import com.pelvevex.quickquan.model.ReturnJsonData;
@@ -96,6 +99,17 @@ public class QuickquanSearchView extends LinearLayout  implements View.OnClickLi
                 Scale.HSSearchEdtPLR, Scale.HSSearchEdtPTB, edtSearch);
 
         DeviceSizeUtil.getInstance().setTextSize(TextSize.TSSize48, edtSearch);
+        // 键盘的搜索键把输入内容交给登记了搜索监听的页面
+        setEditViewAction(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    CustomListenerHelper.getInstance().SearchClick(edtSearch, edtSearch.getText().toString());
+                    return true;
+                }
+                return false;
+            }
+        });
         llTextLayout = (LinearLayout)findViewById(R.id.ll_searchedittext_layout);
         DeviceSizeUtil.getInstance().setPaddings(0, 0, 0, Scale.HSSearchEdtLayoutPB, llTextLayout);
 
