@@ -293,13 +293,13 @@ public class FragmentNearby extends BaseStatusFragment implements CustomListener
 		myList.stopLoadMore();
 
 		// An empty load-more page turns off pull-to-load. A refresh clears old rows before the new
-		// page is applied.
+		// page is applied; a dropped adapter has none, addAdapter below builds a fresh one.
 		if (isLoadMore) {
 			if (mlistCoupon.size() == 0) {
 				myList.setPullLoadEnable(false);
 			}
 			isLoadMore = false;
-		} else if (isRefresh) {
+		} else if (isRefresh && adapter != null) {
 			adapter.clearList();
 		}
 		if(adapter == null){
