@@ -241,6 +241,11 @@ public class Backend implements HttpHandler {
 		return combis;
 	}
 
+	/** serverUpdate 的回答：活动（event，含 startAt/endAt）、banners、公告（announcement） */
+	public synchronized JsonObject getServerUpdate() {
+		return serverUpdate;
+	}
+
 	public synchronized List<Share> getShares() {
 		return shares;
 	}
