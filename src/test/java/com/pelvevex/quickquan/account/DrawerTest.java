@@ -26,7 +26,6 @@ import android.widget.TextView;
 import com.pelvevex.quickquan.R;
 import com.pelvevex.quickquan.TestSupport;
 import com.pelvevex.quickquan.activity.MainActivity;
-import com.pelvevex.quickquan.activity.TutorialSingleActivity;
 import com.pelvevex.quickquan.activity.my.AboutActivity;
 import com.pelvevex.quickquan.activity.my.BankcardListActivity;
 import com.pelvevex.quickquan.activity.my.CreditActivity;
@@ -36,6 +35,7 @@ import com.pelvevex.quickquan.activity.my.LoginActivity;
 import com.pelvevex.quickquan.activity.my.MessageActivity;
 import com.pelvevex.quickquan.activity.my.OpenCardActivity;
 import com.pelvevex.quickquan.activity.my.SettingActivity;
+import com.pelvevex.quickquan.activity.my.TopicWebActivity;
 import com.pelvevex.quickquan.fragment.FragmentLevel;
 
 /** Job: the drawer (FragmentMy) logged out and logged in, each item's screen, and the level page. */
@@ -57,7 +57,9 @@ public class DrawerTest {
 				R.id.item_mainmy_message }) {
 			assertOpens(main, item, LoginActivity.class);
 		}
-		assertOpens(main, R.id.item_mainmy_tutorial, TutorialSingleActivity.class);
+		// 首页的专题带来新手指南的网址后，新手指南打开网页
+		TestSupport.waitUntil("the home topics", () -> !MainActivity.GUIDE_URL.isEmpty());
+		assertOpens(main, R.id.item_mainmy_tutorial, TopicWebActivity.class);
 		assertOpens(main, R.id.item_mainmy_feedback, FeedBackActivity.class);
 		assertOpens(main, R.id.item_mainmy_about, AboutActivity.class);
 
