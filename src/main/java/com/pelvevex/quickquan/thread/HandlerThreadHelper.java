@@ -149,6 +149,9 @@ public class HandlerThreadHelper extends HttpUtil {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 0:
+					tempCallback = (HttpHelperCallBack) ((Object[]) msg.obj)[0];
+					tempReturnJsonData = (ReturnJsonData) ((Object[]) msg.obj)[1];
+					tempKey = msg.arg1;
 					// A null result becomes an empty ReturnJsonData and null data becomes an empty
 					// JsonObject, so callbacks always get non-null values.
 					if(tempReturnJsonData == null){
@@ -331,10 +334,8 @@ public class HandlerThreadHelper extends HttpUtil {
 
 			if (!isRequest_Two() && httpCallBack != null) {
 				
-				tempCallback = httpCallBack;
-				tempReturnJsonData = returnJsonData;
-				tempKey = key;
-				basehandler.sendEmptyMessage(0);
+				// 结果随消息带到主线程，下一个请求的结果不会在送达前把它覆盖
+				basehandler.obtainMessage(0, key, 0, new Object[] { httpCallBack, returnJsonData }).sendToTarget();
 			}
 		}
 	}
