@@ -241,6 +241,7 @@ public class FavoritedCouponActivity extends BaseActivity implements AdapterView
         // Once the last row is removed, the list is hidden and reloaded from offset 0.
         if (adapter != null && adapter.getListSize() == 0) {
             lvHotCoupon.setVisibility(View.GONE);
+            isLoadingFinish = false;
             getData(0, 0);
         }
     }
