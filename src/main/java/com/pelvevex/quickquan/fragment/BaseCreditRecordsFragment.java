@@ -59,6 +59,7 @@ public class BaseCreditRecordsFragment extends BaseRefreshFragment implements Ad
 	protected void reLoad() {
 		adapter.clearList();
 		isLoadingFinish = false;
+		intLoadingSkip = 0;
 		getData(0,0);
 	}
 }
