@@ -1,6 +1,7 @@
 package com.pelvevex.quickquan.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.InputStream;
@@ -15,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -48,17 +48,17 @@ public class CreditTest {
 		assertEquals(Arrays.asList("咖啡一杯", "领取快券成功", "开通服务成功", "注册成功"), titles(details));
 		assertEquals(Arrays.asList("-100", "+10", "+50", "+100"), MyScreens.texts(details, R.id.tv_creditlistitem_credit));
 
-		tab(screen, "兑换记录");
+		MyScreens.tab(screen, "兑换记录");
 		AbsListView records = list(screen, FragmentRecords.class);
 		TestSupport.waitUntil("the exchange records", () -> titles(records).size() == 1);
 		assertEquals(Arrays.asList("兑换码:QK20481632"), MyScreens.texts(records, R.id.tv_creditlistitem_content));
 
-		tab(screen, "积分规则");
+		MyScreens.tab(screen, "积分规则");
 		List<String> rules = MyScreens.texts(list(screen, FragmentRule.class), R.id.tv_faqlist_title);
 		assertEquals(3, rules.size());
 		assertEquals("积分有效期", rules.get(2));
 
-		tab(screen, "积分商城");
+		MyScreens.tab(screen, "积分商城");
 		AbsListView mall = list(screen, FragmentMall.class);
 		TestSupport.waitUntil("the goods", () -> titles(mall).size() == 3);
 		assertEquals(Arrays.asList("电影票兑换券", "咖啡一杯", "幸运抽奖"), titles(mall));
@@ -68,8 +68,8 @@ public class CreditTest {
 		String link = next.getStringExtra(AppEnvironment.Key_TopicUrl);
 		String host = TestSupport.backend().getHost();
 		String token = UserCenter.getInstance().getSessionToken();
-		assertEquals(Arrays.asList("http://" + host + "/kq/web/mall?id=2&uid=1&sessionToken=" + token,
-				"http://" + host + "/kq/web/mall?id=2&sessionToken=" + token + "&uid=1").contains(link), true);
+		assertTrue(Arrays.asList("http://" + host + "/kq/web/mall?id=2&uid=1&sessionToken=" + token,
+				"http://" + host + "/kq/web/mall?id=2&sessionToken=" + token + "&uid=1").contains(link));
 	}
 
 	@Test
@@ -77,11 +77,11 @@ public class CreditTest {
 		MyScreens.logIn();
 		CreditActivity screen = TestSupport.launch(CreditActivity.class);
 		AbsListView details = list(screen, FragmentDetails.class);
-		tab(screen, "兑换记录");
+		MyScreens.tab(screen, "兑换记录");
 		AbsListView records = list(screen, FragmentRecords.class);
 		TestSupport.waitUntil("the records", () -> titles(details).size() == 4 && titles(records).size() == 1);
 
-		tab(screen, "积分商城");
+		MyScreens.tab(screen, "积分商城");
 		AbsListView mall = list(screen, FragmentMall.class);
 		TestSupport.waitUntil("the goods", () -> titles(mall).size() == 3);
 		mall.performItemClick(mall.getChildAt(2), 2, 2);
@@ -109,19 +109,5 @@ public class CreditTest {
 
 	private static List<String> titles(View list) {
 		return MyScreens.texts(list, R.id.tv_creditlistitem_title);
-	}
-
-	/** Taps the tab with that title. */
-	private static void tab(CreditActivity screen, String title) {
-		ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.strip_main_tabs)).getChildAt(0);
-		for (int i = 0; i < tabs.getChildCount(); i++) {
-			View tab = tabs.getChildAt(i);
-			if (tab instanceof TextView && title.equals(((TextView) tab).getText().toString())) {
-				tab.performClick();
-				TestSupport.idleFor(500);
-				return;
-			}
-		}
-		throw new AssertionError("no tab " + title);
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,10 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelvevex.quickquan.R;
@@ -51,16 +49,16 @@ public class MyCouponsTest {
 		TestSupport.waitUntil("unused coupons", () -> titles(unused).size() == 3);
 		// the combi coupon 501 shows its two coupons, then the plain coupon 101
 		assertEquals(Arrays.asList("味之源招牌菜8折", "咖啡时光第二杯半价", "星光影城观影立减10元"), titles(unused));
-		tab(screen, "已使用");
+		MyScreens.tab(screen, "已使用");
 		ListView used = list(screen, FragmentUsed.class);
 		TestSupport.waitUntil("used coupons", () -> titles(used).size() == 1);
 		assertEquals(Arrays.asList("丽颜美容面部护理体验"), titles(used));
-		tab(screen, "已过期");
+		MyScreens.tab(screen, "已过期");
 		ListView expired = list(screen, FragmentExpired.class);
 		TestSupport.waitUntil("expired coupons", () -> titles(expired).size() == 1);
 		assertEquals(Arrays.asList("咖啡时光早餐套餐"), titles(expired));
 
-		tab(screen, "未使用");
+		MyScreens.tab(screen, "未使用");
 		MyScreens.tapRow(unused, 1);
 		Intent details = shadowOf(screen).getNextStartedActivity();
 		assertEquals(CouponDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -121,21 +119,7 @@ public class MyCouponsTest {
 		throw new AssertionError("no " + tab.getSimpleName());
 	}
 
-	private static java.util.List<String> titles(ListView list) {
+	private static List<String> titles(ListView list) {
 		return MyScreens.texts(list, R.id.tv_dcoupon_itemtitle);
-	}
-
-	/** Taps the tab with that title. */
-	private static void tab(DownloadedCouponActivity screen, String title) {
-		ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.strip_main_tabs)).getChildAt(0);
-		for (int i = 0; i < tabs.getChildCount(); i++) {
-			View tab = tabs.getChildAt(i);
-			if (tab instanceof TextView && title.equals(((TextView) tab).getText().toString())) {
-				tab.performClick();
-				TestSupport.idleFor(500);
-				return;
-			}
-		}
-		throw new AssertionError("no tab " + title);
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -65,6 +66,20 @@ final class MyScreens {
 				collect(((ViewGroup) view).getChildAt(i), id, found);
 			}
 		}
+	}
+
+	/** Taps the tab with that title on the screen's tab strip. */
+	static void tab(Activity screen, String title) {
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.strip_main_tabs)).getChildAt(0);
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			View tab = tabs.getChildAt(i);
+			if (tab instanceof TextView && title.equals(((TextView) tab).getText().toString())) {
+				tab.performClick();
+				TestSupport.idleFor(500);
+				return;
+			}
+		}
+		throw new AssertionError("no tab " + title);
 	}
 
 	/** A tap on a list row. */
