@@ -119,6 +119,7 @@ public class BaseRefreshFragment extends BaseFragment implements
 
 	private void pullRefresh() {
 		isLoadingFinish = false;
+		intLoadingSkip = 0;
 		clearData();
 		// Restarts at offset 0. The pull passes View.GONE, while the first load passes 0
 		// (View.VISIBLE).

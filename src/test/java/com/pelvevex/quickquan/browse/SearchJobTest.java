@@ -29,6 +29,7 @@ import com.pelvevex.quickquan.activity.MainActivity;
 import com.pelvevex.quickquan.activity.SearchCouponsActivity;
 import com.pelvevex.quickquan.adapter.SCouponListAdapter;
 import com.pelvevex.quickquan.adapter.TypeDistrictAdapter;
+import com.pelvevex.quickquan.fragment.FragmentSearch;
 import com.pelvevex.quickquan.model.Coupon;
 
 /** Job 4: the search screen, reached from home's search icon, finds coupons by keyword, shop type and district. */
@@ -103,6 +104,12 @@ public class SearchJobTest {
 
 		searchFor("咖啡"); // in the titles of 96 and 501, and the name of 96's shop
 		expect(null, "96", "501");
+		// a pull to refresh searches again with the same keyword, and a coupon added since shows
+		TestSupport.backend().getCoupons().put("196", TestSupport.backend().getCoupons().get("96").deepCopy());
+		TestSupport.backend().getCoupons().get("196").addProperty("id", "196");
+		((FragmentSearch) search.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+		expect(null, "96", "196", "501");
+		TestSupport.backend().getCoupons().remove("196");
 		pick(R.id.btn_searchcoupons_district, "黄浦区"); // 咖啡时光 has no branch there; 501's 味之源 has
 		expect(null, "501");
 		pick(R.id.btn_searchcoupons_type, "娱乐"); // nothing matches: the hottest are offered
