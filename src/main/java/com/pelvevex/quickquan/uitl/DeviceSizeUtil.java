@@ -74,10 +74,11 @@ public class DeviceSizeUtil {
 		return size < 0 ? size : getWidthByScale(size);
 	}
 
+	/** 还没有布局参数的视图（多是无父布局填充的列表项）按列表的默认：宽铺满，高随内容 */
 	private ViewGroup.LayoutParams getLayoutParams(View view) {
 		ViewGroup.LayoutParams lp = view.getLayoutParams();
 		if (lp == null) {
-			lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+			lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		return lp;
@@ -161,7 +162,7 @@ public class DeviceSizeUtil {
 	}
 
 	private ViewGroup.MarginLayoutParams newMarginLayoutParams(int type, ViewGroup.LayoutParams lp) {
-		int width = lp != null ? lp.width : ViewGroup.LayoutParams.WRAP_CONTENT;
+		int width = lp != null ? lp.width : ViewGroup.LayoutParams.MATCH_PARENT;
 		int height = lp != null ? lp.height : ViewGroup.LayoutParams.WRAP_CONTENT;
 		switch (type) {
 		case 0:
