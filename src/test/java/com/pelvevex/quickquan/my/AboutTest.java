@@ -21,7 +21,7 @@ public class AboutTest {
 
 	@Test
 	public void showsTheVersionAndDialsThePhoneItems() throws Exception {
-		MainActivity main = UserScreens.openDrawer();
+		MainActivity main = MyScreens.openDrawer();
 		main.findViewById(R.id.item_mainmy_about).performClick();
 		AboutActivity about = follow(main, AboutActivity.class);
 		String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;

@@ -34,18 +34,18 @@ public class FeedbackTest {
 
 	@Test
 	public void questionPagesShowAndFeedbackIsSentAndListed() {
-		UserScreens.login();
-		MainActivity main = UserScreens.openDrawer();
+		MyScreens.logIn();
+		MainActivity main = MyScreens.openDrawer();
 		main.findViewById(R.id.item_mainmy_feedback).performClick();
 		FeedBackActivity help = follow(main, FeedBackActivity.class);
 		ViewPager pager = (ViewPager) help.findViewById(R.id.viewpager_main);
-		assertEquals("如何注册账号?", UserScreens.texts(list(help, FragmentFAQRegister.class, R.id.listview_layout)).get(0));
+		assertEquals("如何注册账号?", MyScreens.rowTexts(list(help, FragmentFAQRegister.class, R.id.listview_layout)).get(0));
 		pager.setCurrentItem(1);
 		idleFor(500);
-		assertEquals("领取优惠券后如何使用?", UserScreens.texts(list(help, FragmentConsume.class, R.id.listview_layout)).get(0));
+		assertEquals("领取优惠券后如何使用?", MyScreens.rowTexts(list(help, FragmentConsume.class, R.id.listview_layout)).get(0));
 		pager.setCurrentItem(2);
 		idleFor(500);
-		assertEquals("如何收藏优惠券?", UserScreens.texts(list(help, FragmentFunction.class, R.id.listview_layout)).get(0));
+		assertEquals("如何收藏优惠券?", MyScreens.rowTexts(list(help, FragmentFunction.class, R.id.listview_layout)).get(0));
 
 		pager.setCurrentItem(3);
 		idleFor(500);
@@ -54,7 +54,7 @@ public class FeedbackTest {
 		content.setText(" 刷卡#没有优惠，手机13800138000 ");
 		help.findViewById(R.id.umeng_fb_send).performClick();
 		idleFor(500);
-		List<String> shown = UserScreens.texts(list(help, FragmentFeedback.class, R.id.umeng_fb_reply_list));
+		List<String> shown = MyScreens.rowTexts(list(help, FragmentFeedback.class, R.id.umeng_fb_reply_list));
 		assertEquals(4, shown.size()); // the greeting and the message, each with its time
 		assertTrue(shown.get(0), shown.get(0).startsWith("请简单描述一下您遇到的问题或建议"));
 		assertEquals("刷卡#没有优惠，手机13800138000", shown.get(2));
@@ -67,7 +67,7 @@ public class FeedbackTest {
 
 	@Test
 	public void blankFeedbackIsNotSent() {
-		MainActivity main = UserScreens.openDrawer();
+		MainActivity main = MyScreens.openDrawer();
 		main.findViewById(R.id.item_mainmy_feedback).performClick();
 		FeedBackActivity help = follow(main, FeedBackActivity.class);
 		((ViewPager) help.findViewById(R.id.viewpager_main)).setCurrentItem(3);

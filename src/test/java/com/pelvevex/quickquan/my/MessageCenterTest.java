@@ -32,9 +32,9 @@ public class MessageCenterTest {
 
 	@Test
 	public void broadcastsAndNewsAreShownAndTheirDotsClearedOnceRead() {
-		UserScreens.login();
+		MyScreens.logIn();
 		backend().useCoupon("1", "101"); // the user pays with a coupon: the server writes him a news item
-		MainActivity main = UserScreens.openDrawer();
+		MainActivity main = MyScreens.openDrawer();
 		View item = main.findViewById(R.id.item_mainmy_message);
 		View itemDot = item.findViewById(R.id.tv_item_flagcontent);
 		waitUntil("the new-item dot on 消息中心", itemDot::isSelected);
@@ -45,7 +45,7 @@ public class MessageCenterTest {
 		ListView broadcasts = list(pager, 0);
 		waitUntil("the broadcasts", () -> broadcasts.getAdapter().getCount() > 1);
 		assertEquals("[新手教程, 三步学会领券用券, 3小时前, 周末特惠, 本周末美食券限时加量, 1天前, 系统维护通知, 本周三凌晨系统维护一小时, 3天前]",
-				UserScreens.texts(broadcasts).toString());
+				MyScreens.rowTexts(broadcasts).toString());
 		assertFalse("broadcasts read", tabDot(center, 0).isSelected());
 		assertTrue("news not read yet", tabDot(center, 1).isSelected());
 		assertTrue(itemDot.isSelected());
@@ -54,7 +54,7 @@ public class MessageCenterTest {
 		ListView news = list(pager, 1);
 		waitUntil("the news", () -> news.getAdapter().getCount() > 1);
 		assertEquals("[承兑快券成功, 您已成功使用:星光影城观影立减10元, 刚刚, 领取快券成功]",
-				UserScreens.texts(news).subList(0, 4).toString());
+				MyScreens.rowTexts(news).subList(0, 4).toString());
 		assertFalse(tabDot(center, 1).isSelected());
 		assertFalse(itemDot.isSelected());
 
@@ -64,7 +64,7 @@ public class MessageCenterTest {
 				shadowOf(center).getNextStartedActivity().getComponent().getClassName());
 
 		// what has been read stays read when the drawer asks the server again
-		MainActivity again = UserScreens.openDrawer();
+		MainActivity again = MyScreens.openDrawer();
 		TextView cards = (TextView) again.findViewById(R.id.item_mainmy_card).findViewById(R.id.tv_item_nickname);
 		waitUntil("the user info", () -> cards.getText().length() > 0);
 		assertFalse(again.findViewById(R.id.item_mainmy_message).findViewById(R.id.tv_item_flagcontent).isSelected());
@@ -72,15 +72,15 @@ public class MessageCenterTest {
 
 	@Test
 	public void loggedOutTheMessageCenterWaitsForTheLogin() {
-		UserScreens.login();
+		MyScreens.logIn();
 		UserCenter.getInstance().ExitUser();
-		MainActivity main = UserScreens.openDrawer();
+		MainActivity main = MyScreens.openDrawer();
 		main.findViewById(R.id.item_mainmy_message).performClick();
 		follow(main, LoginActivity.class);
 		assertNull(shadowOf(main).getNextStartedActivity());
 
 		// the login screen logs in and reports it
-		UserScreens.login();
+		MyScreens.logIn();
 		UserCenter.getInstance().updateIsLogin(true);
 		follow(main, MessageActivity.class);
 	}

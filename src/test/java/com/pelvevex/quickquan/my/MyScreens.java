@@ -35,7 +35,7 @@ final class MyScreens {
 		assertEquals(1, reply[0].getStatus());
 	}
 
-	/** The main screen with its drawer (FragmentMy) opened, once the drawer shows the user's card count. */
+	/** The main screen with its drawer (FragmentMy) opened; for a logged-in user, once the drawer shows the card count. */
 	static MainActivity openDrawer() {
 		MainActivity main = TestSupport.launch(MainActivity.class);
 		TestSupport.idleFor(2000);
@@ -43,8 +43,20 @@ final class MyScreens {
 		drawer.openDrawer(Gravity.LEFT);
 		TestSupport.idleFor(1000);
 		drawer.computeScroll();
-		TestSupport.waitUntil("the drawer's counts", () -> texts(main.findViewById(R.id.item_mainmy_card), R.id.tv_item_nickname).get(0).endsWith("张"));
+		TestSupport.idleFor(100);
+		if (UserCenter.getInstance().isLogin()) {
+			TestSupport.waitUntil("the drawer's counts", () -> texts(main.findViewById(R.id.item_mainmy_card), R.id.tv_item_nickname).get(0).endsWith("张"));
+		}
 		return main;
+	}
+
+	/** The texts the list's rows show, row by row. */
+	static List<String> rowTexts(ListView list) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			collect(list.getAdapter().getView(i, null, list), 0, texts);
+		}
+		return texts;
 	}
 
 	/** Texts of the shown TextViews with that id under root, in screen order. */
@@ -54,11 +66,12 @@ final class MyScreens {
 		return found;
 	}
 
+	/** id 0: every non-empty text */
 	private static void collect(View view, int id, List<String> found) {
 		if (view == null || view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view.getId() == id && view instanceof TextView) {
+		if (view instanceof TextView && (id == 0 ? ((TextView) view).getText().length() > 0 : view.getId() == id)) {
 			found.add(((TextView) view).getText().toString());
 		}
 		if (view instanceof ViewGroup) {
