@@ -51,7 +51,7 @@ public class TextHelper {
      * @param input 字符串
      * @return 半角字符串
      */
-    private static String ToDBC(String input) {
+    public static String ToDBC(String input) {
         char[] c = input.toCharArray();
         for (int i = 0; i < c.length; i++) {
             // U+3000, the ideographic space, becomes an ASCII space.
