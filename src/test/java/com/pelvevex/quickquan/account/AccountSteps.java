@@ -2,10 +2,13 @@ package com.pelvevex.quickquan.account;
 
 import static org.junit.Assert.assertEquals;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,11 +16,28 @@ import com.pelvevex.quickquan.Interface.HttpHelperCallBack;
 import com.pelvevex.quickquan.R;
 import com.pelvevex.quickquan.Singleton.UserCenter;
 import com.pelvevex.quickquan.TestSupport;
+import com.pelvevex.quickquan.activity.MainActivity;
 import com.pelvevex.quickquan.model.ReturnJsonData;
 
 /** What a user does on the account screens: type into the app's edit views, tap its buttons, read its toasts. */
 final class AccountSteps {
 	private AccountSteps() {
+	}
+
+	/** The started main screen with its drawer slid open. */
+	static MainActivity openDrawer(ActivityController<MainActivity> controller) {
+		MainActivity main = controller.get();
+		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_main);
+		drawer.openDrawer(Gravity.START);
+		settle(drawer);
+		return main;
+	}
+
+	/** Lets the drawer slide (the slide moves on in computeScroll, which a frame would run). */
+	static void settle(DrawerLayout drawer) {
+		TestSupport.idleFor(1000);
+		drawer.computeScroll();
+		TestSupport.idleFor(100);
 	}
 
 	/** The view with that id inside the fragment (or activity) the screen shows. */

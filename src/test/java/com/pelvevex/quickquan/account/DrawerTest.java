@@ -76,7 +76,7 @@ public class DrawerTest {
 	public void loggedInItemsOpenTheirScreens() {
 		loginAs("13800138000", "123456");
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		MainActivity main = openDrawer(controller);
+		MainActivity main = AccountSteps.openDrawer(controller);
 		TestSupport.waitUntil("the counts", () -> "1 张".equals(cardCount(main)));
 		assertOpens(main, R.id.item_mainmy_card, BankcardListActivity.class);
 		assertOpens(main, R.id.item_mainmy_credit, CreditActivity.class);
@@ -97,40 +97,27 @@ public class DrawerTest {
 		MainActivity main = openDrawer();
 		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_main);
 		main.findViewById(R.id.ll_mainmy_login).performClick();
-		settle(drawer);
-		settle(drawer);
+		AccountSteps.settle(drawer);
+		AccountSteps.settle(drawer);
 		FragmentLevel level = (FragmentLevel) main.getSupportFragmentManager().findFragmentById(R.id.ll_main_drawerleft);
 		assertNotNull(level);
 		assertTrue(drawer.isDrawerOpen(Gravity.START));
 		assertEquals(View.GONE, main.findViewById(R.id.ll_main_my).getVisibility());
 
 		level.getView().findViewById(R.id.iv_floattitlebar_back).performClick();
-		settle(drawer);
+		AccountSteps.settle(drawer);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_main_my).getVisibility());
 		assertNull(main.getSupportFragmentManager().findFragmentById(R.id.ll_main_drawerleft));
 	}
 
 	private static MainActivity openDrawer() {
-		return openDrawer(Robolectric.buildActivity(MainActivity.class).setup());
-	}
-
-	private static MainActivity openDrawer(ActivityController<MainActivity> controller) {
-		MainActivity main = controller.get();
-		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_main);
-		drawer.openDrawer(Gravity.START);
-		settle(drawer);
-		return main;
+		return AccountSteps.openDrawer(Robolectric.buildActivity(MainActivity.class).setup());
 	}
 
 	private static String cardCount(MainActivity main) {
 		return ((TextView) main.findViewById(R.id.item_mainmy_card).findViewById(R.id.tv_item_nickname)).getText().toString();
 	}
 
-	private static void settle(DrawerLayout drawer) {
-		TestSupport.idleFor(1000);
-		drawer.computeScroll();
-		TestSupport.idleFor(100);
-	}
 
 	private static void assertOpens(Activity main, int item, Class<? extends Activity> screen) {
 		main.findViewById(item).performClick();

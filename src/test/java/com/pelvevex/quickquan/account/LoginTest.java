@@ -18,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import android.content.Intent;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,11 +39,7 @@ public class LoginTest {
 	@Test
 	public void rightPasswordLogsInAndTheDrawerShowsTheUserAndCounts() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		MainActivity main = controller.get();
-		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_main);
-		drawer.openDrawer(Gravity.START);
-		TestSupport.idleFor(1000);
-		drawer.computeScroll();
+		MainActivity main = AccountSteps.openDrawer(controller);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_mainmy_unlogin).getVisibility());
 
 		main.findViewById(R.id.btn_mainmy_login).performClick();

@@ -36,8 +36,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -152,11 +150,7 @@ public class SettingTest {
 	@Test
 	public void logoutReturnsToTheLoggedOutDrawer() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		MainActivity main = controller.get();
-		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_main);
-		drawer.openDrawer(Gravity.START);
-		TestSupport.idleFor(1000);
-		drawer.computeScroll();
+		MainActivity main = AccountSteps.openDrawer(controller);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_mainmy_login).getVisibility());
 		main.findViewById(R.id.item_mainmy_setting).performClick();
 		Intent toSetting = shadowOf(main).peekNextStartedActivity();

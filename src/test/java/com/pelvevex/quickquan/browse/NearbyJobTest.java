@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.view.View;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import com.pelvevex.quickquan.R;
 import com.pelvevex.quickquan.TestSupport;
 import com.pelvevex.quickquan.activity.MainActivity;
 import com.pelvevex.quickquan.adapter.SCouponListAdapter;
-import com.pelvevex.quickquan.adapter.TypeDistrictAdapter;
 import com.pelvevex.quickquan.help.LocationHelper;
 import com.pelvevex.quickquan.model.Coupon;
 
@@ -69,16 +67,7 @@ public class NearbyJobTest {
 	}
 
 	private void pick(int button, String title) {
-		main.findViewById(button).performClick();
-		GridView grid = (GridView) main.findViewById(R.id.gv_seearchcoupons_typedistrict);
-		TypeDistrictAdapter items = (TypeDistrictAdapter) grid.getAdapter();
-		for (int i = 0; i < items.getCount(); i++) {
-			if (title.equals(items.getList().get(i).getTitle())) {
-				grid.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError("no " + title + " to pick");
+		SearchJobTest.pick(main, button, title);
 	}
 
 	private String header() {

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -86,8 +87,13 @@ public class SearchJobTest {
 	}
 
 	private void pick(int button, String title) {
-		search.findViewById(button).performClick();
-		GridView grid = (GridView) search.findViewById(R.id.gv_seearchcoupons_typedistrict);
+		pick(search, button, title);
+	}
+
+	/** Opens a filter of the screen's QuickquanSearchView and picks the item with that title (shared with NearbyJobTest). */
+	static void pick(Activity screen, int button, String title) {
+		screen.findViewById(button).performClick();
+		GridView grid = (GridView) screen.findViewById(R.id.gv_seearchcoupons_typedistrict);
 		TypeDistrictAdapter items = (TypeDistrictAdapter) grid.getAdapter();
 		for (int i = 0; i < items.getCount(); i++) {
 			if (title.equals(items.getList().get(i).getTitle())) {
