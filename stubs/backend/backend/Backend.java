@@ -577,13 +577,7 @@ public class Backend implements HttpHandler {
 		}
 		case "login": {
 			String mobile = p.get("username"), password = p.get("password");
-			if (empty(mobile) || empty(password)) {
-				throw new Fail(401, "username and password required");
-			}
-			User u = getUser(mobile);
-			if (u == null) {
-				throw new Fail(602, "no user " + mobile);
-			}
+			User u = knownUser(mobile, password);
 			if (!u.password.equalsIgnoreCase(password)) {
 				throw new Fail(601, "wrong password");
 			}
@@ -592,13 +586,7 @@ public class Backend implements HttpHandler {
 		}
 		case "POST resetPassword": {
 			String mobile = p.get("username"), password = p.get("password");
-			if (empty(mobile) || empty(password)) {
-				throw new Fail(401, "username and password required");
-			}
-			User u = getUser(mobile);
-			if (u == null) {
-				throw new Fail(602, "no user " + mobile);
-			}
+			User u = knownUser(mobile, password);
 			if (captchas.remove(mobile) == null) {
 				throw new Fail(400, "no captcha was sent to " + mobile);
 			}
@@ -796,6 +784,18 @@ public class Backend implements HttpHandler {
 		}
 		if (!empty(token) && !token.equals(u.sessionToken)) {
 			throw new Fail(604, "invalid sessionToken");
+		}
+		return u;
+	}
+
+	/** 手机号与密码都要有（否则 401），且是已注册的用户（否则 602） */
+	private User knownUser(String mobile, String password) {
+		if (empty(mobile) || empty(password)) {
+			throw new Fail(401, "username and password required");
+		}
+		User u = getUser(mobile);
+		if (u == null) {
+			throw new Fail(602, "no user " + mobile);
 		}
 		return u;
 	}
