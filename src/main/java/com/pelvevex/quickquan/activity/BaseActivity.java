@@ -17,6 +17,7 @@ import com.pelvevex.quickquan.Manager.StatisticsManager;
 import com.pelvevex.quickquan.R;
 import com.pelvevex.quickquan.control.TitleBarControl;
 import com.pelvevex.quickquan.help.HttpCheckHelper;
+import com.pelvevex.quickquan.help.HttpHelper;
 import com.pelvevex.quickquan.help.LocationHelper;
 import com.pelvevex.quickquan.help.SwipRefreshHelper;
 import com.pelvevex.quickquan.model.ReturnJsonData;
@@ -46,6 +47,17 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	protected int mode_listpad = -1;
 	protected int activityCloseEnterAnimation = 0;// 关闭本页面进入的页面
 	protected int activityCloseExitAnimation = 0;// 关闭本页面动画时的本页面
+	public HttpHelper httpHelper;// 旧版页面的请求
+
+	/**
+	 * 旧版页面：新建一个 HttpHelper，线程用给定的名字，回复交给本页面的 onHttpReturnJson
+	 */
+	public HttpHelper initHttpHelper(String threadName) {
+		HttpHelper helper = new HttpHelper();
+		helper.initThread(threadName, this);
+		helper.getThread().setOnGetReturnJsonListener(this);
+		return helper;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -37,7 +37,7 @@ public class EventsActivity extends BaseActivity implements HandlerThreadHelper.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_events);
 		// couponId is read first because both the details request and the stored key depend on it.
-		couponId=EventCouponHelper.init_couponId(getApplicationContext());
+		couponId=EventCouponHelper.init_couponId();
 		init_HttpHelper();
 		init_view();
 	}
@@ -88,8 +88,8 @@ public class EventsActivity extends BaseActivity implements HandlerThreadHelper.
 			ActivityHelper.goHome(this, 0);
 			break;
 		case R.id.events_receive_btn:
-			Coupon coupon=EventCouponHelper.init_CouponInfo(this, couponId, EventCouponHelper.Event_Coupon);
-			ActivityHelper.To_Coupon_DetailsActivity(this, this, coupon, getIntent(), true);
+			Coupon coupon=EventCouponHelper.init_CouponInfo(couponId, EventCouponHelper.Event_Coupon);
+			ActivityHelper.To_Coupon_DetailsActivity(this, coupon, getIntent(), true);
 			// finish removes this screen, so leaving the coupon details does not come back here.
 			finish();
 			break;
@@ -119,7 +119,7 @@ public class EventsActivity extends BaseActivity implements HandlerThreadHelper.
 		// The view is sized from the placeholder drawable before any remote image is loaded.
 		initSize(R.drawable.splash_activity_image);
 		
-		EventInfo eventInfo=EventCouponHelper.getEventInfoBefore(getApplicationContext());
+		EventInfo eventInfo=EventCouponHelper.getEventInfoBefore();
 		
 		// URLs stay empty rather than null when there is no event or its type is not the coupon
 		// event type.
@@ -190,7 +190,7 @@ public class EventsActivity extends BaseActivity implements HandlerThreadHelper.
 		String data=returnJsonData.getData().toString();
 		// The raw data JSON is stored under the event coupon prefix plus couponId, so each coupon
 		// gets its own entry.
-		SharedPreferencesUtil.getInstance().setEventInfo_SharedPreference(this, AppEnvironment.SharedP_Key_EventCoupon+couponId, data);
+		SharedPreferencesUtil.getInstance().setEventInfo_SharedPreference(AppEnvironment.SharedP_Key_EventCoupon+couponId, data);
 	}
 	/**
 	 * These callbacks do nothing; the activity is passed to loadSingleImage as its listener.

@@ -156,7 +156,7 @@ public class QuickquanMainActivity extends FragmentActivity implements View.OnCl
 		// The custom intent service is cleared while UmengPushHelper.Init_Push runs and registered
 		// only afterwards. Keep these three calls in this order.
 		mPushAgent.setPushIntentServiceClass(null);
-		UmengPushHelper.Init_Push(this);
+		UmengPushHelper.Init_Push();
 		mPushAgent.setPushIntentServiceClass(MyPushIntentService.class);
 		
 		initfeedbackCount();
@@ -309,10 +309,10 @@ public class QuickquanMainActivity extends FragmentActivity implements View.OnCl
 	
 	private void To_EventCouponDetailsActivity(){
 		
-		String couponId = EventCouponHelper.init_couponId(getApplicationContext());
+		String couponId = EventCouponHelper.init_couponId();
 		
-		Coupon coupon = EventCouponHelper.init_CouponInfo(this, couponId, EventCouponHelper.Event_Coupon);
-		ActivityHelper.To_Coupon_DetailsActivity(this, this, coupon, getIntent(), false);
+		Coupon coupon = EventCouponHelper.init_CouponInfo(couponId, EventCouponHelper.Event_Coupon);
+		ActivityHelper.To_Coupon_DetailsActivity(this, coupon, getIntent(), false);
 	
 	}
 	
@@ -386,8 +386,8 @@ public class QuickquanMainActivity extends FragmentActivity implements View.OnCl
 			strCouponId = bundle.getString(AppEnvironment.Key_NotifiCouponId);
 		}
 		if(strType!=null && strType.equals("CouponDetails") && strCouponId !=null){
-			Coupon coupon = EventCouponHelper.init_CouponInfo(this, null, strCouponId);
-			ActivityHelper.To_Coupon_DetailsActivity(this, this, coupon, getIntent(), false);
+			Coupon coupon = EventCouponHelper.init_CouponInfo(null, strCouponId);
+			ActivityHelper.To_Coupon_DetailsActivity(this, coupon, getIntent(), false);
 		}else if(strType!=null && strType.equals("MyCoupon")){
 			Intent intent = new Intent();
 	        intent.setClass(this, MyCouponActivity.class);
@@ -711,14 +711,14 @@ public class QuickquanMainActivity extends FragmentActivity implements View.OnCl
 		httpHelper.initThread("MainThread", this);
 		httpHelper.getThread().setOnGetReturnJsonListener(this);
 		
-		versionCode =  DeviceUtil.getVersionCode(this);
+		versionCode =  DeviceUtil.getVersionCode();
 		//得到存储到本地的版本信息
-		if(SharedPreferencesUtil.getInstance().getUpdateTypeInfo_SharedPreference(this)!= versionCode){
+		if(SharedPreferencesUtil.getInstance().getUpdateTypeInfo_SharedPreference()!= versionCode){
 			bolVersionIsChange = true;
 			//如果版本信息不相同，重新获取商圈和排序条件
 			httpHelper.getHttp_District();	
-			FilterHelper.orderToSharedP(this);
-			FilterHelper.nearOrderToSharedP(this);
+			FilterHelper.orderToSharedP();
+			FilterHelper.nearOrderToSharedP();
 		}
 		httpHelper.getHttp_ShopType();
 		httpHelper.getHttp_Coupon_Details(AppEnvironment.Event_CouponId, LocationHelper.tlocation);
@@ -760,14 +760,14 @@ public class QuickquanMainActivity extends FragmentActivity implements View.OnCl
 	
 	public void requestSearchTypeSuccess(ReturnJsonData data, int key) {
 		String responseString = data.getData().toString();
-		SharedPreferencesUtil.getInstance().setSearchType_SharedPreference(this, responseString, key);
-		SharedPreferencesUtil.getInstance().setUpdateTypeInfo_SharedPreference(this, versionCode);		
+		SharedPreferencesUtil.getInstance().setSearchType_SharedPreference(responseString, key);
+		SharedPreferencesUtil.getInstance().setUpdateTypeInfo_SharedPreference(versionCode);		
 	}
 	
 	public void requestTypeSuccess(ReturnJsonData data, int key) {
 		String responseString = data.getData().toString();
 		List<SearchType> ltTypes = Json_Data_Info.SearchType_Json(responseString, key);
-		SharedPreferencesUtil.getInstance().setSearchType_SharedPreference(this, responseString, key);
+		SharedPreferencesUtil.getInstance().setSearchType_SharedPreference(responseString, key);
 		downloadTypeIcon(ltTypes);
 	}
 	
@@ -789,7 +789,7 @@ public class QuickquanMainActivity extends FragmentActivity implements View.OnCl
 	
 	public void requestCouponDetailsSuccess(ReturnJsonData data, int key) {
 		String responseString = data.getData().toString();
-		SharedPreferencesUtil.getInstance().setEventCoupon_SharedPreference(this, responseString);
+		SharedPreferencesUtil.getInstance().setEventCoupon_SharedPreference(responseString);
 	}
 	
 	public void requestVerifyUserSuccess(ReturnJsonData data){
@@ -802,7 +802,7 @@ public class QuickquanMainActivity extends FragmentActivity implements View.OnCl
 				// JSON and parsed as a User, which is stored only if it has an id and a token. A
 				// parse failure leaves the stored user as it was.
 				if(map.get("result").toString().equals("0")){
-					SharedPreferencesUtil.getInstance().clearUserInfo_SharedPreferences(this, null);
+					SharedPreferencesUtil.getInstance().clearUserInfo_SharedPreferences(null);
 				}else{
 					Gson gson = new Gson();
 					user = Json_Data_Info.User_Json(gson.toJson(map.get("result")));
@@ -826,10 +826,10 @@ public class QuickquanMainActivity extends FragmentActivity implements View.OnCl
 	@Override
 	public void onReceiveDevReply(List<DevReply> devReplyList) {
 		if(devReplyList!=null && devReplyList.size()>0){
-			int beforeCount = SharedPreferencesUtil.getInstance().getNewFbCount_SharedPreference(this);
+			int beforeCount = SharedPreferencesUtil.getInstance().getNewFbCount_SharedPreference();
 			// Adds the new replies to the unread count, e.g. 2 stored + 3 new = 5, then notifies
 			// listeners so the my tab badge updates.
-			SharedPreferencesUtil.getInstance().setNewFbCount_SharedPreference(this, devReplyList.size()+beforeCount);
+			SharedPreferencesUtil.getInstance().setNewFbCount_SharedPreference(devReplyList.size()+beforeCount);
 			CustomListenerHelper.getInstance().MainMyNewChange();
 		}
 	}

@@ -319,7 +319,7 @@ public class TutorialActivity extends BaseActivity implements ViewPager.OnPageCh
 	private void hideTutorHot(){
 		// Opening the tutorial clears the show flag, and both listeners are then told to refresh
 		// their indicators.
-		SharedPreferencesUtil.getInstance().setStatus_SharedPreference(this, AppEnvironment.SharedP_Key_TutorialIsShow, false);
+		SharedPreferencesUtil.getInstance().setStatus_SharedPreference(AppEnvironment.SharedP_Key_TutorialIsShow, false);
 		CustomListenerHelper.getInstance().TutorialChange();
 		CustomListenerHelper.getInstance().MainMyNewChange();
 	}

@@ -89,7 +89,7 @@ public class Home_Listview_Adapter extends BaseAdapter{
         	if(str==null)	str="";
         	viewHolder.discountContent_text.setText(str);
           //downloadCount      
-        	int count = home_hotcouponlist.get(position).getDownloadedCount();
+        	String count = home_hotcouponlist.get(position).getDownloadedCount();
             // The count is written in front of the localized suffix. A count of 12 gives "12"
             // followed by the downloaded_count string.
             str = count+mContext.getResources().getString(R.string.downloaded_count);

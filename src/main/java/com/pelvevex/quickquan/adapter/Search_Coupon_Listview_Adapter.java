@@ -119,7 +119,7 @@ public class Search_Coupon_Listview_Adapter extends BaseAdapter {
 				discountContent = "";
 			}
 			viewHolder.discountContent_text.setText(discountContent);
-			int downloadCount = search_couponlist.get(position)
+			String downloadCount = search_couponlist.get(position)
 					.getDownloadedCount();
 			// Shows the count followed by the downloaded_count string, e.g. 12 followed by that
 			// suffix.

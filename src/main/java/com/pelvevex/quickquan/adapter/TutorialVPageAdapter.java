@@ -93,11 +93,11 @@ public class TutorialVPageAdapter extends PagerAdapter {
 						// A null or empty shopId skips the shop screen, but the tutorial still
 						// finishes.
 						if(shopId!=null && !"".equals(shopId)){
-							ActivityHelper.To_ShopBranchsActivity(activity, shopId);
+							ActivityHelper.To_ShopBranchListActivity(activity, shopId);
 						}
 						activity.finish();
 					}else {
-						ActivityHelper.To_CouponListActivity(activity,false);
+						ActivityHelper.goHome(activity, 0);
 						activity.finish();
 					}
 				}

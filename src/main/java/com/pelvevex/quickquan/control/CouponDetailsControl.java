@@ -72,13 +72,13 @@ public class CouponDetailsControl extends CouponDetailsView implements
 			break;
 		case R.id.coupon_details_nearest_content_layout:
 			if(coupondetails!=null){
-				ActivityHelper.To_ShopBranchDetailsActivity(activity,
-						ModelChangeHelper.NearestShop_TO_ShopBranchDetails(coupondetails),get_intent);
+				ActivityHelper.To_ShopBranchInfoActivity(activity,
+						ModelChangeHelper.ShopBranchDetails_TO_ShopBranch(ModelChangeHelper.NearestShop_TO_ShopBranchDetails(coupondetails)),get_intent);
 			}
 			break;
 		case R.id.coupon_details_nearest_to_allshop:
 			if(coupondetails!=null){
-				ActivityHelper.To_ShopBranchsActivity(activity,coupondetails.getShopId());
+				ActivityHelper.To_ShopBranchListActivity(activity,coupondetails.getShopId());
 			}
 			break;
 		// Unmatched ids are treated as an index into otherCouponsList. Each recommended item's

@@ -73,16 +73,16 @@ public class MainHomeControl extends MainHomeView implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.home_header_immediately_receive :
 		case R.id.home_header_image :
-			ActivityHelper.To_Coupon_DetailsActivity(this.activity, this.context, null, this.intent, false);
+			ActivityHelper.To_Coupon_DetailsActivity(this.activity, null, this.intent, false);
 			break;
 		case R.id.ll_vipcard :
 			// 贵宾卡优惠券
-			coupon = EventCouponHelper.init_CouponInfo(this.context, null, EventCouponHelper.Event_Coupon_GD);
-			ActivityHelper.To_Coupon_DetailsActivity(this.activity,this.context, coupon, this.intent, false);
+			coupon = EventCouponHelper.init_CouponInfo(null, EventCouponHelper.Event_Coupon_GD);
+			ActivityHelper.To_Coupon_DetailsActivity(this.activity, coupon, this.intent, false);
 			break; 
 		case R.id.ll_viptutorial : 	// 贵宾卡使用教程
 			// 跳转到使用教程页面
-			ActivityHelper.To_TutorialActivity(this.activity,null,false,false);
+			ActivityHelper.ToTutorialActivity(this.activity);
 			break;
 		default:
 			break;

@@ -106,11 +106,11 @@ public class MainMyControl extends MainMyView implements View.OnClickListener,Ha
 			break;		
 		case R.id.main_my_tutorial_layout : // 使用教程
 			isTrue = false;
-			ActivityHelper.To_TutorialActivity(this.activity, null, false,true);
+			ActivityHelper.ToTutorialActivity(this.activity);
 			break;	
 		case R.id.main_my_feedback_layout : // 反馈与帮助
 			isTrue = false;
-			ActivityHelper.To_FAQActivity(this.activity);
+			ActivityHelper.ToFeedbackActivity(this.activity);
 			break;	
 		case R.id.main_my_about_layout : // 关于我们
 			intent.setClass(this.activity, MyAboutActivity.class);
@@ -143,7 +143,7 @@ public class MainMyControl extends MainMyView implements View.OnClickListener,Ha
 	 * @return 返回最近一条消息的Id
 	 */
 	private String getlastNews_Id() {
-		return SharedPreferencesUtil.getInstance().getNews_SharedPreference(this.context);
+		return SharedPreferencesUtil.getInstance().getNews_SharedPreference();
 	}
 
 	@Override

@@ -199,9 +199,9 @@ public class MainNearControl extends MainNearView implements View.OnClickListene
 	
 	public void init_Search_Type(){
 		// 初始化商家类型、地区、排序数据
-		search_ShopType = SharedPreferencesUtil.getInstance().getSearchType_SharedPreference(this.context,0);
-		search_District = SharedPreferencesUtil.getInstance().getSearchType_SharedPreference(this.context,1);
-		search_Order = SharedPreferencesUtil.getInstance().getSearchType_SharedPreference(this.context,3);
+		search_ShopType = SharedPreferencesUtil.getInstance().getSearchType_SharedPreference(0);
+		search_District = SharedPreferencesUtil.getInstance().getSearchType_SharedPreference(1);
+		search_Order = SharedPreferencesUtil.getInstance().getSearchType_SharedPreference(3);
 
 		if(search_ShopType==null){ // 联网获取商家类型数据
 			this.httpHelper.getHttp_ShopType();
@@ -212,7 +212,7 @@ public class MainNearControl extends MainNearView implements View.OnClickListene
 		}
 		
 		if(search_Order==null){ // 初始化排序类型
-			search_Order = FilterHelper.nearOrderToSharedP(this.context);
+			search_Order = FilterHelper.nearOrderToSharedP();
 		}
 	}
 
@@ -232,11 +232,11 @@ public class MainNearControl extends MainNearView implements View.OnClickListene
 				case 10001 :
 					// A fetched shop type list replaces the current one and resets the default
 					// selection.
-					this.search_ShopType = FilterHelper.requestShopTypeSuccess(this.context, returnJsonData);
+					this.search_ShopType = FilterHelper.requestShopTypeSuccess(returnJsonData);
 					initShopTypeDefault();
 					break;
 				case 10002 :
-					this.search_District = FilterHelper.requestDistrictSuccess(this.context, returnJsonData);
+					this.search_District = FilterHelper.requestDistrictSuccess(returnJsonData);
 					break;
 				case 10003 :
 					listviewhandler.sendEmptyMessageDelayed(2, 0);

@@ -148,7 +148,7 @@ public class MainSearchControl extends MainSearchView implements View.OnClickLis
 	
 	public void init_Search_Type(){
 		// 初始化商家类型数据
-		search_ShopType = SharedPreferencesUtil.getInstance().getSearchType_SharedPreference(this.context,0);
+		search_ShopType = SharedPreferencesUtil.getInstance().getSearchType_SharedPreference(0);
 		if(search_ShopType==null){ // 联网获取商家类型数据
 			this.httpHelper.getHttp_ShopType();
 		}
@@ -174,7 +174,7 @@ public class MainSearchControl extends MainSearchView implements View.OnClickLis
 			if(returnJsonData.getStatus()==1){
 				switch (key) {
 				case 10001 :
-					this.search_ShopType = FilterHelper.requestShopTypeSuccess(this.context, returnJsonData);
+					this.search_ShopType = FilterHelper.requestShopTypeSuccess(returnJsonData);
 					// Once shop types arrive, message 4 is posted to the list handler after 100
 					// ms.
 					listviewhandler.sendEmptyMessageDelayed(4, 100);

@@ -66,21 +66,21 @@ public class MyBankCardsControl extends MyBankCardsView implements View.OnClickL
 				  To_NextActivity(AddBankCardsActivity.class);
 				break;
 			case R.id.my_bankcards_listview_footer_mycoupon_btn://去我的优惠券界面
-				 ActivityHelper.MyBankCards_To_MyCouponActivity(activity);
+				 ActivityHelper.ToDownloadedCouponActivity(activity);
 			    break;
 			case R.id.my_bankcards_listview_footer_home_btn://去首页界面
-				  ActivityHelper.AddCoupon_To_Main_Home_FinishActivity(activity);
+				  ActivityHelper.Couponlist_To_Main_Home_FinishActivity(activity);
 				break;
 			case R.id.my_bankcards_go_tutorial_btn:
 				 // 去到店教程界面
-				   ActivityHelper.To_TutorialActivity(activity, shopId, true, false);
+				   ActivityHelper.ToTutorialActivity(activity);
 				   // Finishing after starting the next screen removes this one from the back
 				   // stack.
 				   activity.finish();
 				break;
 			case R.id.my_bankcards_go_couponlist_btn:
 				// 去商家优惠的界面
-				  ActivityHelper.To_CouponListActivity(activity, true);
+				  ActivityHelper.goHome(activity, 0);
 				  activity.finish();
 				break;
 		}

@@ -255,16 +255,16 @@ public class SearchCouponControl extends SearchCouponView implements View.OnClic
 		 
 		// Indexes 0, 1 and 2 select shop types, districts and sort orders. Missing types and
 		// districts are fetched from the server, while the sort list is built locally.
-		search_ShopType = SharedPreferencesUtil.getInstance().getSearchType_SharedPreference(context, 0);
-		search_District = SharedPreferencesUtil.getInstance().getSearchType_SharedPreference(context, 1);
-		search_Order = SharedPreferencesUtil.getInstance().getSearchType_SharedPreference(context, 2);
+		search_ShopType = SharedPreferencesUtil.getInstance().getSearchType_SharedPreference(0);
+		search_District = SharedPreferencesUtil.getInstance().getSearchType_SharedPreference(1);
+		search_Order = SharedPreferencesUtil.getInstance().getSearchType_SharedPreference(2);
 		
 		if( search_ShopType == null)
 		      httpHelper.getHttp_ShopType(); 
 		if( search_District == null) 
 		      httpHelper.getHttp_District(); 
 		if( search_Order == null) 
-			  search_Order = FilterHelper.orderToSharedP(context);
+			  search_Order = FilterHelper.orderToSharedP();
 	}
 
 	public void getData(int skip, String shopTypeId, String districtId,String order) {
@@ -291,12 +291,12 @@ public class SearchCouponControl extends SearchCouponView implements View.OnClic
 					// Key 10001 fills shop types, 10002 fills districts, and 10004 carries search
 					// results.
 					case 10001: { 
-						search_ShopType = FilterHelper.requestShopTypeSuccess(context, returnJsonData);
+						search_ShopType = FilterHelper.requestShopTypeSuccess(returnJsonData);
 						initShopTypeDefault();
 						break;
 					}
 					case 10002: { 
-						search_District = FilterHelper.requestDistrictSuccess(context, returnJsonData);
+						search_District = FilterHelper.requestDistrictSuccess(returnJsonData);
 						
 						break;
 					}

@@ -56,7 +56,7 @@ public class ShopBranchDetailsControl extends ShopBranchDetailsView implements
 			break;
 		case R.id.shop_details_location_to_allshop_text:
 			if(shopBranchDetailsInfo != null){
-				ActivityHelper.To_ShopBranchsActivity(activity, shopBranchDetailsInfo.getShopId());
+				ActivityHelper.To_ShopBranchListActivity(activity, shopBranchDetailsInfo.getShopId());
 			}
 			break;
 		case R.id.shop_details_description_image:

@@ -70,7 +70,7 @@ public class ShopDetailsControl extends ShopDetailsView implements
 				// Entries with no id are skipped silently.
 				if (cpId != null) {
 					couponInfo.setId(cpId);
-					ActivityHelper.To_Coupon_DetailsActivity(activity, context,
+					ActivityHelper.To_Coupon_DetailsActivity(activity,
 							couponInfo, get_intent, false);
 				}
 			}

@@ -41,9 +41,11 @@ import com.pelvevex.quickquan.activity.my.TopFavoritedListActivity;
 import com.pelvevex.quickquan.activity.my.TopicWebActivity;
 import com.pelvevex.quickquan.activity.my.UpdateNameActivity;
 import com.pelvevex.quickquan.activity.my.UpdatePwdActivity;
+import com.pelvevex.quickquan.tmap.TMapMainActivity;
 import com.pelvevex.quickquan.model.CombiCoupon;
 import com.pelvevex.quickquan.model.Coupon;
 import com.pelvevex.quickquan.model.ShopBranch;
+import com.pelvevex.quickquan.model.TMapInfo;
 import com.pelvevex.quickquan.model.User;
 import com.pelvevex.quickquan.uitl.AppEnvironment;
 
@@ -654,5 +656,18 @@ public class ActivityHelper {
 				EventCouponHelper.Event_Coupon);
 		To_Coupon_DetailsActivity(activity, coupon, intent, false);
 	}
-	
+
+	// 旧版门店详情进入地图页
+	public static void To_TmapActivity(Activity activity, String latitude,
+			String longitude, String address, String shopname) {
+		TMapInfo tmapinfo = new TMapInfo();
+		tmapinfo.setStrdLat(latitude);
+		tmapinfo.setStrdlng(longitude);
+		tmapinfo.setAddress(address);
+		tmapinfo.setShopname(shopname);
+		final Intent intent = new Intent();
+		intent.putExtra(AppEnvironment.Key_TMap_Info, tmapinfo);
+		intent.setClass(activity, TMapMainActivity.class);
+		activity.startActivity(intent);
+	}
 }

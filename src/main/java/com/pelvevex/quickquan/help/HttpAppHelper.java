@@ -109,7 +109,7 @@ public class HttpAppHelper implements HandlerThreadHelper.OnGetReturnJsonListene
 					requestCouponDetailsSuccess(returnJsonData, 1);
 					break;
 				case 20014: // 统计数据已上传
-					StatisticsManager.deleteStatistics(context);
+					StatisticsManager.deleteStatistics();
 					break;
 				default:
 					break;
@@ -134,12 +134,9 @@ public class HttpAppHelper implements HandlerThreadHelper.OnGetReturnJsonListene
 	 */
 	private void setEventInfoBefore(String jsonData)
 	{
-		SharedPreferencesUtil.getInstance().clearEventInfo_SharedPreference(
-				context);
-		SharedPreferencesUtil.getInstance().setEventInfo_SharedPreference(
-				context, AppEnvironment.SharedP_Key_EventInfoJson, jsonData);
-		SharedPreferencesUtil.getInstance().setStatus_SharedPreference(
-				context, AppEnvironment.SharedP_Key_EventIsShow, true);
+		SharedPreferencesUtil.getInstance().clearEventInfo_SharedPreference();
+		SharedPreferencesUtil.getInstance().setEventInfo_SharedPreference(AppEnvironment.SharedP_Key_EventInfoJson, jsonData);
+		SharedPreferencesUtil.getInstance().setStatus_SharedPreference(AppEnvironment.SharedP_Key_EventIsShow, true);
 
 	}
 
@@ -148,7 +145,7 @@ public class HttpAppHelper implements HandlerThreadHelper.OnGetReturnJsonListene
 	 */
 	private void compareEventInfo(EventInfo eventInfo, String jsonData)
 	{
-		EventInfo eventInfoBefore = EventCouponHelper.getEventInfoBefore(context);
+		EventInfo eventInfoBefore = EventCouponHelper.getEventInfoBefore();
 		// With no stored event or no update time, the new one is saved outright. Otherwise it is
 		// saved only when compareTime reports it newer. checkUrl runs either way.
 		if (null != eventInfoBefore && eventInfoBefore.getUpdatedAt() != null)
@@ -172,7 +169,7 @@ public class HttpAppHelper implements HandlerThreadHelper.OnGetReturnJsonListene
 	private void checkUrl()
 	{
 		// Reads back the stored event, which stays the older one if the response was not newer.
-		EventInfo eventInfoBefore = EventCouponHelper.getEventInfoBefore(context);
+		EventInfo eventInfoBefore = EventCouponHelper.getEventInfoBefore();
 
 		if (null != eventInfoBefore)
 		{
@@ -230,8 +227,7 @@ public class HttpAppHelper implements HandlerThreadHelper.OnGetReturnJsonListene
 		// the id.
 		if (null != id)
 		{
-			SharedPreferencesUtil.getInstance().setEventInfo_SharedPreference(
-					context, AppEnvironment.SharedP_Key_EventCoupon + id, jsonData);
+			SharedPreferencesUtil.getInstance().setEventInfo_SharedPreference(AppEnvironment.SharedP_Key_EventCoupon + id, jsonData);
 		}
 	}
 

@@ -36,7 +36,7 @@ public class HttpHelper {
 		QuickLog.d("HttpHelper", "url = " + str_url);
 		QuickLog.d("HttpHelper", "params = " + param_pairs);
 		if(httpthread != null)
-			httpthread.startThread(str_url, param_pairs, type, FromFlag);
+			httpthread.startThread(null, str_url, param_pairs, type, FromFlag, 0);
 	}
 	
 
@@ -44,7 +44,7 @@ public class HttpHelper {
 		QuickLog.d("HttpHelper", "url = " + str_url);
 		QuickLog.d("HttpHelper", "params = " + param_pairs);
 		if(httpthread != null)
-			httpthread.startThread(str_url, param_pairs, type, FromFlag, GetCache);
+			httpthread.startThread(null, str_url, param_pairs, type, FromFlag, GetCache);
 	}
 	
 	

@@ -1,5 +1,6 @@
 package com.pelvevex.quickquan.help;
 
+import com.google.gson.Gson;
 import com.pelvevex.quickquan.model.AroundShopBranch;
 import com.pelvevex.quickquan.model.Coupon;
 import com.pelvevex.quickquan.model.CouponDetails;
@@ -263,5 +264,19 @@ public class ModelChangeHelper {
 		}
 		return coupon;
 		
+	}
+
+	/**
+	 * 将ShopBranchDetails转换成ShopBranch（同名字段照搬）
+	 * @param shopBranchDetails
+	 * @return
+	 */
+	public static ShopBranch ShopBranchDetails_TO_ShopBranch(ShopBranchDetails shopBranchDetails){
+		ShopBranch shopBranch = null;
+		if(shopBranchDetails!=null){
+			Gson gson = new Gson();
+			shopBranch = gson.fromJson(gson.toJson(shopBranchDetails), ShopBranch.class);
+		}
+		return shopBranch;
 	}
 }

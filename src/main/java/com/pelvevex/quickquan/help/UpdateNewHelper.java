@@ -54,7 +54,7 @@ public class UpdateNewHelper implements CustomListenerHelper.QuickMainMyNewChang
 	private boolean isLettersCount(){
 		int newCount = 0;
 		if(context!=null){
-			newCount = SharedPreferencesUtil.getInstance().getNewCount_SharedPreference(context, AppEnvironment.SharedP_Key_NewLettersCount);
+			newCount = SharedPreferencesUtil.getInstance().getNewCount_SharedPreference(AppEnvironment.SharedP_Key_NewLettersCount);
 		}
 		// Unread letters count only for a logged-in user.
 		return ((newCount>0)&&isLogin());
@@ -70,7 +70,7 @@ public class UpdateNewHelper implements CustomListenerHelper.QuickMainMyNewChang
 	private boolean isFBCount(){
 		int fbCount = 0;
 		if(context!=null){
-			fbCount = SharedPreferencesUtil.getInstance().getNewFbCount_SharedPreference(context);
+			fbCount = SharedPreferencesUtil.getInstance().getNewFbCount_SharedPreference();
 		}
 		return (fbCount>0);
 	}
@@ -80,7 +80,7 @@ public class UpdateNewHelper implements CustomListenerHelper.QuickMainMyNewChang
 		// the tutorial flag is stored as false.
 		boolean fbCount = true;
 		if(context!=null){
-			fbCount = SharedPreferencesUtil.getInstance().getStatus_SharedPreference(context, AppEnvironment.SharedP_Key_TutorialIsShow,true);
+			fbCount = SharedPreferencesUtil.getInstance().getStatus_SharedPreference(AppEnvironment.SharedP_Key_TutorialIsShow,true);
 		}
 		return fbCount;
 	}

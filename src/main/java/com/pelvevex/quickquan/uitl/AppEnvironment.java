@@ -1,5 +1,7 @@
 package com.pelvevex.quickquan.uitl;
 
+import com.pelvevex.quickquan.Singleton.VersionCenter;
+
 /**
  * isNeed_Update  升级前数据存储
  * ShopTypeData   商家类型
@@ -454,4 +456,52 @@ public class AppEnvironment {
 	public static String DATATYPE_COUPON = "coupon";
 	public static String DATATYPE_COMBICOUPON = "combicoupon";//合拼券
 	
+	//============旧版 HttpHelper 的接口地址：与 NetWorkHttpHelper 同名同路径，地址头取自 VersionCenter
+	private static String Url_Header = VersionCenter.getInstance().getUrlHeader();
+	public static String Url_Shop_Details = Url_Header + "shopDetails";
+	public static String Url_ShopbranchDetails = Url_Header + "shopbranchDetails";
+	public static String Url_isFavoritedShopBranch = Url_Header + "isFavoritedShopbranch";
+	public static String Url_Coupon_Details = Url_Header + "couponDetails";
+	public static String Url_isFavoritedCoupon = Url_Header + "isFavoritedCoupon";
+	public static String Url_NewestCoupon = Url_Header + "newestCoupon";
+	public static String Url_HotestCoupons = Url_Header + "hotestCoupon";
+	public static String Url_ShopBranch = Url_Header + "shopbranch";
+	public static String Url_AllShopbranches = Url_Header + "allShopbranch";
+	public static String Url_Login = Url_Header + "login";
+	public static String Url_CaptchaRegister = Url_Header + "captcharegister";
+	public static String Url_CaptchaForgetPwd = Url_Header + "captchaforgetpwd";
+	public static String Url_UserInfo = Url_Header + "userInfo";
+	public static String Url_MyDownloadedCoupon = Url_Header + "myDownloadedCoupon";
+	public static String Url_MyFavoritedShop = Url_Header + "myFavoritedShop";
+	public static String Url_MyFavoritedShopbranch = Url_Header + "myFavoritedShopbranch";
+	public static String Url_MyFavoritedCoupon = Url_Header + "myFavoritedCoupon";
+	public static String Url_MyBankCards = Url_Header + "mycard";
+	public static String Url_Event = Url_Header + "event";
+	public static String Url_ShopType = Url_Header + "shopType";
+	public static String Url_District = Url_Header + "district";
+	public static String Url_AroundShopBranches = Url_Header + "aroundShopbranches";
+	public static String Url_SearchCoupons = Url_Header + "searchCoupon";
+	public static String Url_MyNews = Url_Header + "myNews";
+	public static String Url_Register = Url_Header + "user";
+	public static String Url_UpdateUserInfo = Url_Header + "editUserInfo";
+	public static String Url_ReSetPwd = Url_Header + "resetPassword";
+	public static String Url_AddBankCards = Url_Header + "mycard";
+	public static String Url_DeleteBankCards = Url_Header + "deleteMyCard";
+	public static String Url_FavoritedCoupon = Url_Header + "myFavoritedCoupon";
+	public static String Url_DeleteFavoritedCoupon = Url_Header + "deleteMyFavoritedCoupon";
+	public static String Url_DownloadedCoupon = Url_Header + "myDownloadedCoupon";
+	public static String Url_FavoritedShop = Url_Header + "myFavoritedShop";
+	public static String Url_DeleteFavoritedShop = Url_Header + "deleteMyFavoritedShop";
+	public static String Url_FavoritedShopBranch = Url_Header + "myFavoritedShopbranch";
+	public static String Url_DeleteFavoritedShopBranch = Url_Header + "deleteMyFavoritedShopbranch";
+	public static String Url_VerifyUser = Url_Header + "verifyUser";
+	public static String Url_Statistics = VersionCenter.getInstance().getUrlHeadStatistics() + "statistics";
+
+	/**
+	 * 给地址加一个查询参数：第一个用 ?，之后用 &
+	 */
+	public static String Url_Append(String url, String key, String value) {
+		return url + (url.indexOf("?") == -1 ? "?" : "&") + key + "=" + value;
+	}
+
 }

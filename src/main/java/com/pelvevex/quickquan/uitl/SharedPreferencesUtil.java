@@ -706,6 +706,102 @@ public class SharedPreferencesUtil {
 	}
 	
 	/**
+	 * @param lastNewsId 最新一条消息的 id
+	 * @category 存储已读到的最新消息 id（旧版消息页）
+	 */
+	public void setNews_SharedPreference(String lastNewsId) {
+		try {
+			SharedPreferences sp = context.getSharedPreferences(
+					AppEnvironment.SharedP_Key_News, Context.MODE_PRIVATE);
+			sp.edit().putString(AppEnvironment.SharedP_Key_LastNews_Id, lastNewsId).commit();
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * @category 已读到的最新消息 id，没有时为 "0"
+	 */
+	public String getNews_SharedPreference() {
+		String lastNewsId = "0";
+		try {
+			lastNewsId = context.getSharedPreferences(AppEnvironment.SharedP_Key_News,
+					Context.MODE_PRIVATE).getString(AppEnvironment.SharedP_Key_LastNews_Id, "0");
+		} catch (Exception e) {
+		}
+		return lastNewsId;
+	}
+
+	/**
+	 * @param records 搜索记录，以分隔符连成一个字符串存储
+	 * @category 存储搜索记录（旧版搜索页）
+	 */
+	public void setSearchRecords_SharedPreference(ArrayList<String> records) {
+		try {
+			SharedPreferences sp = context.getSharedPreferences(
+					AppEnvironment.SharedP_Key_Search_Records, Context.MODE_PRIVATE);
+			sp.edit().putString(AppEnvironment.SharedP_Key_Record, listToString(records)).commit();
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * @category 搜索记录，没有时为空列表
+	 */
+	public ArrayList<String> getSearchRecords_SharedPreference() {
+		ArrayList<String> records = new ArrayList<String>();
+		try {
+			String record = context.getSharedPreferences(AppEnvironment.SharedP_Key_Search_Records,
+					Context.MODE_PRIVATE).getString(AppEnvironment.SharedP_Key_Record, "");
+			if (record != null && !"".equals(record)) {
+				for (String item : record.split(AppEnvironment.StringSplitStr)) {
+					records.add(item);
+				}
+			}
+		} catch (Exception e) {
+		}
+		return records;
+	}
+
+	/**
+	 * @param versionCode 取商圈和排序条件时的应用版本号
+	 * @category 存储商圈和排序条件对应的版本号
+	 */
+	public void setUpdateTypeInfo_SharedPreference(int versionCode) {
+		try {
+			SharedPreferences sp = context.getSharedPreferences(
+					AppEnvironment.SharedP_Key_UpdateTypeInfo, Context.MODE_PRIVATE);
+			sp.edit().putInt(AppEnvironment.SharedP_Key_UpdateVerionCode, versionCode).commit();
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * @category 商圈和排序条件对应的版本号，-1 表示还没有取过
+	 */
+	public int getUpdateTypeInfo_SharedPreference() {
+		int versionCode = -1;
+		try {
+			versionCode = context.getSharedPreferences(AppEnvironment.SharedP_Key_UpdateTypeInfo,
+					Context.MODE_PRIVATE).getInt(AppEnvironment.SharedP_Key_UpdateVerionCode, -1);
+		} catch (Exception e) {
+		}
+		return versionCode;
+	}
+
+	/**
+	 * @param data 活动抵用券详情的 json
+	 * @category 存储活动抵用券详情
+	 */
+	public void setEventCoupon_SharedPreference(String data) {
+		try {
+			SharedPreferences sp = context.getSharedPreferences(
+					AppEnvironment.SharedP_Key_EventCouponInfo, Context.MODE_PRIVATE);
+			sp.edit().putString(AppEnvironment.SharedP_Key_EventCouponInfoData, data).commit();
+		} catch (Exception e) {
+		}
+	}
+
+	/**
 	 * Copies into a new ArrayList, so later changes to the source don't show. Null in gives null
 	 * out.
 	 */

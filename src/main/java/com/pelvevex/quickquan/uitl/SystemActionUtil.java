@@ -26,4 +26,21 @@ public class SystemActionUtil {
 			return false;
 		}
 	}
+
+	/**
+	 * 打开发邮件的界面
+	 * @return 没有可以发邮件的应用时返回 false
+	 */
+	public static boolean sendEmail(Context context, String email, String title, String content) {
+		try {
+			Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
+			intent.putExtra(Intent.EXTRA_SUBJECT, title);
+			intent.putExtra(Intent.EXTRA_TEXT, content);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
 }

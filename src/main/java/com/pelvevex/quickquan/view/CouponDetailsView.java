@@ -425,7 +425,7 @@ public class CouponDetailsView extends ViewHelper implements View.OnClickListene
 			// subtracting getHeaderViewsCount maps it to the adapter list; with seven headers,
 			// position 7 is list index 0. Header and footer rows were added as not selectable.
 			int headCount = coupondetails_listview.getHeaderViewsCount();
-			ActivityHelper.To_Coupon_DetailsActivity(activity ,context , 
+			ActivityHelper.To_Coupon_DetailsActivity(activity , 
 					ModelChangeHelper.OtherCoupon_TO_Coupon((OtherCoupon)adapter.getList().get(position - headCount))
 						, get_intent, false);
 		}
@@ -494,7 +494,7 @@ public class CouponDetailsView extends ViewHelper implements View.OnClickListene
 				// Moves on to the bank card screen only when the loaded details carry a shop id.
 				if(coupondetails != null && coupondetails.getShopId() != null){
 					couponInfo.setShopId(coupondetails.getShopId());
-					ActivityHelper.CouponDetails_To_MyBankCards_Activity(activity , couponInfo ,get_intent);
+					ActivityHelper.ToBankCardListActivity(activity);
 				}
 				break;
 			case 4 : 
@@ -526,7 +526,7 @@ public class CouponDetailsView extends ViewHelper implements View.OnClickListene
 	
 	private void intent_to_addBankCards_Activity(){
 		MyCoupon downloadedCoupon = ModelChangeHelper.CouponDetails_TO_MyCoupon(coupondetails);
-		ActivityHelper.CouponDetails_To_AddBankCards_Activity(activity, downloadedCoupon , couponInfo , get_intent);
+		ActivityHelper.ToOpenCardActivity(activity);
 	}
 
 	/**

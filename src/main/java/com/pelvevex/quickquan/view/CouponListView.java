@@ -91,7 +91,7 @@ public class CouponListView extends ViewHelper implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
 		// This list has no header view, so position indexes the adapter list directly.
-		ActivityHelper.To_Coupon_DetailsActivity(activity, context, (Coupon)adapter.getList().get(position), get_intent,false);
+		ActivityHelper.To_Coupon_DetailsActivity(activity, (Coupon)adapter.getList().get(position), get_intent,false);
 	}
 
 	@Override

@@ -69,12 +69,12 @@ public class ErrorAlertView implements View.OnClickListener {
 	private void click_Error_RightBtn () {
 		switch (form) {
 		case ErrorForm_MyCoupon_No_Card:
-			ActivityHelper.MyCoupon_To_AddBankCards_Activity(activity);
+			ActivityHelper.ToOpenCardActivity(activity);
 			// The panel is hidden 200 ms after the navigation starts.
 			uihandler.sendEmptyMessageDelayed(0, 200);
 			break;
 		case ErrorForm_CouponDetails :
-			ActivityHelper.To_MyCouponActivity(activity);
+			ActivityHelper.ToDownloadedCouponActivity(activity);
 			uihandler.sendEmptyMessageDelayed(0, 200);
 		default:
 			break;

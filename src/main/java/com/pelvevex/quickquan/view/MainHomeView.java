@@ -112,7 +112,7 @@ public class MainHomeView extends ViewHelper implements AdapterView.OnItemClickL
 			long arg3) {
 		// The header occupies position 0, so position 1 is the first coupon. Footer taps never
 		// arrive because the footer is not selectable.
-		ActivityHelper.To_Coupon_DetailsActivity(this.activity, this.context, (Coupon)this.adapter.getList().get(position - 1), this.get_intent,false);
+		ActivityHelper.To_Coupon_DetailsActivity(this.activity, (Coupon)this.adapter.getList().get(position - 1), this.get_intent,false);
 	}
 	
 	private void init_Listview_Header(View listview_header){

@@ -384,7 +384,7 @@ public class MainMyView extends ViewHelper implements View.OnClickListener, Cust
 	 */
 	private void setTutorial_New() {
 		// The default of true shows the tutorial badge until the stored flag is set to false.
-		boolean isShow = SharedPreferencesUtil.getInstance().getStatus_SharedPreference(context, AppEnvironment.SharedP_Key_TutorialIsShow, true);
+		boolean isShow = SharedPreferencesUtil.getInstance().getStatus_SharedPreference(AppEnvironment.SharedP_Key_TutorialIsShow, true);
 		if (isShow) {
 			news_tutorial_layout.setVisibility(View.VISIBLE);
 		} else {
@@ -401,7 +401,7 @@ public class MainMyView extends ViewHelper implements View.OnClickListener, Cust
 		if (isHide) {
 			news_latter_layout.setVisibility(View.GONE);
 		} else {
-			int new_letters_count = SharedPreferencesUtil.getInstance().getNewCount_SharedPreference(context, AppEnvironment.SharedP_Key_NewLettersCount);
+			int new_letters_count = SharedPreferencesUtil.getInstance().getNewCount_SharedPreference(AppEnvironment.SharedP_Key_NewLettersCount);
 			// Zero or negative stored counts hide the badge rather than showing "0".
 			if (new_letters_count > 0) {
 				// Counts above 99 are capped so the badge text fits the fixed count layout size;
@@ -422,7 +422,7 @@ public class MainMyView extends ViewHelper implements View.OnClickListener, Cust
 	 */
 	public void setFB_IsNew() {
 		// Any positive stored feedback count shows the badge; zero or less hides it.
-		int fb_count = SharedPreferencesUtil.getInstance().getNewFbCount_SharedPreference(context);
+		int fb_count = SharedPreferencesUtil.getInstance().getNewFbCount_SharedPreference();
 		if (fb_count > 0) {
 			news_fbcount_layout.setVisibility(View.VISIBLE);
 		} else {
@@ -476,7 +476,7 @@ public class MainMyView extends ViewHelper implements View.OnClickListener, Cust
 		String json = returnJsonData.getData().toString();
 		// The count is stored before the UI update because message 2 reads it back from
 		// preferences, not from this response.
-		SharedPreferencesUtil.getInstance().setNewCount_SharedPreference(context, AppEnvironment.SharedP_Key_NewLettersCount, Integer.valueOf(Json_Data_Info.NewsCount_Json(json)));
+		SharedPreferencesUtil.getInstance().setNewCount_SharedPreference(AppEnvironment.SharedP_Key_NewLettersCount, Integer.valueOf(Json_Data_Info.NewsCount_Json(json)));
 		update_NewCountUI();
 	}
 
@@ -528,7 +528,7 @@ public class MainMyView extends ViewHelper implements View.OnClickListener, Cust
 	 */
 	public void exit_Change_UserInfo() {
 		// 清除用户数据
-		SharedPreferencesUtil.getInstance().clearUserInfo_SharedPreferences(activity, null);
+		SharedPreferencesUtil.getInstance().clearUserInfo_SharedPreferences(null);
 		// 关闭用户推送
 		UmengPushHelper.Close_User_Push(context, getUserUid());
 		changeUserUI(null);

@@ -144,8 +144,8 @@ public class MainNearView extends ViewHelper implements AdapterView.OnItemClickL
 		// it was added as not selectable.
 		AroundShopBranch aroundShopBranch = (AroundShopBranch) adapter
 				.getList().get(position);
-		ActivityHelper.To_ShopBranchDetailsActivity(activity,
-				ModelChangeHelper.AroundShopBranch_TO_ShopBranchDetails(aroundShopBranch),
+		ActivityHelper.To_ShopBranchInfoActivity(activity,
+				ModelChangeHelper.ShopBranchDetails_TO_ShopBranch(ModelChangeHelper.AroundShopBranch_TO_ShopBranchDetails(aroundShopBranch)),
 				get_intent);
 	}
 

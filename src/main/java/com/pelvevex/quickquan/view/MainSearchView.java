@@ -331,7 +331,7 @@ public class MainSearchView extends ViewHelper implements AdapterView.OnItemClic
                 To_SearchCouponActivity(search_Records_list.get(position));
                 break;
             case R.id.search_coupons_listview:
-                ActivityHelper.To_Coupon_DetailsActivity(activity, context, (Coupon) search_Coupon_Adapter.getList().get(position), get_intent, false);
+                ActivityHelper.To_Coupon_DetailsActivity(activity, (Coupon) search_Coupon_Adapter.getList().get(position), get_intent, false);
                 break;
         }
     }
@@ -378,7 +378,7 @@ public class MainSearchView extends ViewHelper implements AdapterView.OnItemClic
      * 跳转到 ： 门店抢券详情页面
      */
     protected void To_Coupon_DetailsActivity(int position) {
-        ActivityHelper.To_Coupon_DetailsActivity(activity, context, (Coupon) search_Coupon_Adapter.getList().get(position), get_intent, false);
+        ActivityHelper.To_Coupon_DetailsActivity(activity, (Coupon) search_Coupon_Adapter.getList().get(position), get_intent, false);
     }
 
     // 搜索记录Button
@@ -404,7 +404,7 @@ public class MainSearchView extends ViewHelper implements AdapterView.OnItemClic
             if (search_Records_list.size() > 0) {
                 search_Records_list.clear();
             }
-            SharedPreferencesUtil.getInstance().setSearchRecords_SharedPreference(context, search_Records_list);
+            SharedPreferencesUtil.getInstance().setSearchRecords_SharedPreference(search_Records_list);
             setButtonClearRecords();
             search_Records_Adapter.updateSearchRecords_list(search_Records_list);
         }
@@ -435,7 +435,7 @@ public class MainSearchView extends ViewHelper implements AdapterView.OnItemClic
         // being stored twice: ["a","b"] plus "b" gives ["b","a"]. The list is persisted on every
         // add.
         search_Records_list.add(0, newRecord);
-        SharedPreferencesUtil.getInstance().setSearchRecords_SharedPreference(context, search_Records_list);
+        SharedPreferencesUtil.getInstance().setSearchRecords_SharedPreference(search_Records_list);
         setButtonClearRecords();
         search_Records_Adapter.updateSearchRecords_list(search_Records_list);
     }
@@ -452,7 +452,7 @@ public class MainSearchView extends ViewHelper implements AdapterView.OnItemClic
             lvShopType.setVisibility(View.GONE);
             shoptype_layout.setVisibility(View.GONE);
             search_Records_listview.setVisibility(View.VISIBLE);
-            search_Records_list = SharedPreferencesUtil.getInstance().getSearchRecords_SharedPreference(context);
+            search_Records_list = SharedPreferencesUtil.getInstance().getSearchRecords_SharedPreference();
             setButtonClearRecords();
             search_Records_Adapter.updateSearchRecords_list(search_Records_list);
             if (backImage != null) {
@@ -504,7 +504,7 @@ public class MainSearchView extends ViewHelper implements AdapterView.OnItemClic
         // setText runs filterData with the typed text. showSearchRecords then reloads and shows
         // the full list, but only if the records list is not already visible.
         mClearEditText.setText(strEditText);
-        search_Records_list = SharedPreferencesUtil.getInstance().getSearchRecords_SharedPreference(context);
+        search_Records_list = SharedPreferencesUtil.getInstance().getSearchRecords_SharedPreference();
         showSearchRecords();
     }
 

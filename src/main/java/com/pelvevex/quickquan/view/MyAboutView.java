@@ -71,7 +71,7 @@ public class MyAboutView extends ViewHelper implements View.OnClickListener {
 		news_layout.getLayoutParams().height = (int) activity.getResources().getDimension(R.dimen.setting_new_count_height);
 	}
 	public void setFB_New_Count() {
-		int fb_count = SharedPreferencesUtil.getInstance().getNewFbCount_SharedPreference(context);
+		int fb_count = SharedPreferencesUtil.getInstance().getNewFbCount_SharedPreference();
 		if (fb_count > 0) {
 			if(fb_count > 99){
 				// Counts above 99 are capped to keep the badge to two digits: a stored count of

@@ -263,7 +263,7 @@ import java.util.List;
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		ActivityHelper.To_Coupon_DetailsActivity(activity, context,
+		ActivityHelper.To_Coupon_DetailsActivity(activity,
 				ModelChangeHelper.MyCoupon_TO_Coupon((MyCoupon) adapter
 						.getList().get(position)), get_intent, false);
 	}

@@ -147,7 +147,7 @@ SwipeRefreshLayout.OnRefreshListener,ListItemPopupWindow.OnListItemPopupWindowCl
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		
-		ActivityHelper.To_Coupon_DetailsActivity(activity, context,ModelChangeHelper.FavoritedCoupon_TO_Coupon((FavoritedCoupon) adapter.getList().get(position)), intent, false);	
+		ActivityHelper.To_Coupon_DetailsActivity(activity,ModelChangeHelper.FavoritedCoupon_TO_Coupon((FavoritedCoupon) adapter.getList().get(position)), intent, false);	
 	}
 	
 	@Override

@@ -130,8 +130,8 @@ import java.util.List;
 		// The position indexes adapter.getList() directly. This holds because there are no header
 		// views and the footer is not selectable.
 		if(shopIsActive(adapter.getList().get(position)))
-			ActivityHelper.To_ShopBranchDetailsActivity(activity,
-				ModelChangeHelper.FavoritedShop_TO_ShopBranchDetails(adapter.getList().get(position),"0"),
+			ActivityHelper.To_ShopBranchInfoActivity(activity,
+				ModelChangeHelper.ShopBranchDetails_TO_ShopBranch(ModelChangeHelper.FavoritedShop_TO_ShopBranchDetails(adapter.getList().get(position),"0")),
 				get_intent);
 		else
 			// shop is no longer active: let the base handler report it

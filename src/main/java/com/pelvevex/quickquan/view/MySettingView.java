@@ -148,7 +148,7 @@ public class MySettingView extends ViewHelper implements View.OnClickListener
 	 */
 	private void setTag(ImageView image,int key)
 	{
-		boolean status = SharedPreferencesUtil.getInstance().getSetting_SharedPreference(context,key); 
+		boolean status = SharedPreferencesUtil.getInstance().getSetting_SharedPreference(key); 
 		if(status)
 		{
 			image.setTag(1);		
@@ -190,7 +190,7 @@ public class MySettingView extends ViewHelper implements View.OnClickListener
 	 */
 	protected void update_SharedP(int key,boolean status)
 	{
-		SharedPreferencesUtil.getInstance().setSetting_SharedPreference(context,key,status);
-		UmengPushHelper.Init_Push(context);
+		SharedPreferencesUtil.getInstance().setSetting_SharedPreference(key,status);
+		UmengPushHelper.Init_Push();
 	}
 }

@@ -81,7 +81,7 @@ public class NewsView extends ViewHelper implements AdapterView.OnItemClickListe
 	
 	private void init_lastNews_Id()
 	{
-		lastNews_Id = SharedPreferencesUtil.getInstance().getNews_SharedPreference(context);
+		lastNews_Id = SharedPreferencesUtil.getInstance().getNews_SharedPreference();
 	}
 	
 	public void initListItemPopupWindow()
@@ -153,10 +153,10 @@ public class NewsView extends ViewHelper implements AdapterView.OnItemClickListe
     	// unread count and the listeners untouched.
     	if(newslist!=null&&newslist.size()>0)
     	{
-    		SharedPreferencesUtil.getInstance().setNews_SharedPreference(context,newslist.get(0).getId());
+    		SharedPreferencesUtil.getInstance().setNews_SharedPreference(newslist.get(0).getId());
     		// Resets the stored unread letters count to 0 and then tells the main screen so it can
     		// refresh its indicator.
-    		SharedPreferencesUtil.getInstance().setNewCount_SharedPreference(context,
+    		SharedPreferencesUtil.getInstance().setNewCount_SharedPreference(
     				AppEnvironment.SharedP_Key_NewLettersCount,0);
     		CustomListenerHelper.getInstance().MainMyNewChange();
     	}

@@ -212,7 +212,7 @@ public class SearchCouponView extends ViewHelper implements AdapterView.OnItemCl
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ActivityHelper.To_Coupon_DetailsActivity(activity, context,
+		ActivityHelper.To_Coupon_DetailsActivity(activity,
 				(Coupon) search_Coupon_Adapter.getList().get(position),
 				get_intent, false);
 	}
@@ -302,7 +302,7 @@ public class SearchCouponView extends ViewHelper implements AdapterView.OnItemCl
 
 	private void init_Search_Records_list() {
 		search_Records_list = SharedPreferencesUtil.getInstance()
-				.getSearchRecords_SharedPreference(context);
+				.getSearchRecords_SharedPreference();
 	}
 
 	protected void addSearchRecords(String newRecord) {
@@ -322,7 +322,7 @@ public class SearchCouponView extends ViewHelper implements AdapterView.OnItemCl
 			// with no repeat of this entry.
 			search_Records_list.add(0, newRecord);
 			SharedPreferencesUtil.getInstance()
-					.setSearchRecords_SharedPreference(context,
+					.setSearchRecords_SharedPreference(
 							search_Records_list);
 		}
 	}

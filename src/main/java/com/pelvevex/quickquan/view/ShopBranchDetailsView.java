@@ -196,7 +196,7 @@ public class ShopBranchDetailsView extends ViewHelper implements View.OnClickLis
 			// position 2 gives coupon 0. The footer is not selectable, so it never lands here.
 			int headCount = shopdetails_listview.getHeaderViewsCount();
 			//设置list参数
-			ActivityHelper.To_Coupon_DetailsActivity(activity, context, 
+			ActivityHelper.To_Coupon_DetailsActivity(activity, 
 					ModelChangeHelper.OtherCoupon_TO_Coupon((OtherCoupon)adapter.getList().get(position-headCount)), get_intent, false);
 		}
 	}

@@ -101,8 +101,7 @@ public class ShopBranchView extends ViewHelper implements View.OnClickListener,A
 		ShopBranch shopBranch = (ShopBranch) adapter.getList().get(position);
 		// The total branch count is passed on for the details page's "view all N shops" text.
 		int shopcount = adapter.getList().size();
-		ActivityHelper.To_ShopBranchDetailsActivity(activity, 
-				ModelChangeHelper.ShopBranch_TO_ShopBranchDetails(shopBranch, String.valueOf(shopcount) ), get_intent);
+		ActivityHelper.To_ShopBranchInfoActivity(activity, shopBranch, get_intent);
 	}
 	
 	/**

@@ -11,6 +11,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -20,7 +21,7 @@ import android.widget.TextView;
 
 import com.pelvevex.quickquan.R;
 import com.pelvevex.quickquan.adapter.ShopDetails_Listview_Adapter;
-import com.pelvevex.quickquan.cache.ImageLoader;
+import com.pelvevex.quickquan.help.SingleImageLoaderHelper;
 import com.pelvevex.quickquan.json.Json_Data_Info;
 import com.pelvevex.quickquan.model.Coupon;
 import com.pelvevex.quickquan.model.OtherCoupon;
@@ -55,7 +56,6 @@ public class ShopDetailsView extends ViewHelper implements View.OnClickListener,
 
 	private ListView shopdetails_listview;
 	private ShopDetails_Listview_Adapter adapter;
-	private ImageLoader mImageLoader;
 	private View listview_header;
 	private View listview_footer;
 
@@ -332,8 +332,7 @@ public class ShopDetailsView extends ViewHelper implements View.OnClickListener,
 				logourl = shopdetails.getLogoUrl().toString();
 			}
 
-			mImageLoader = new ImageLoader(context);
-			mImageLoader.DisplayImage(logourl, shopImage, false);
+			SingleImageLoaderHelper.loadSingleImage(shopImage, logourl);
 
 			// Without a nearest shop, the title and address keep their previous text.
 			if (shopdetails.getNearestShop() != null) {

@@ -237,7 +237,7 @@ public class FAQListActivity extends BaseActivity implements
 	 * @param view
 	 */
 	public void click_Feedback_Now(final View view) {
-		ActivityHelper.To_MyFeedbackActivity(this);
+		ActivityHelper.ToFeedbackActivity(this);
 	}
 
 	/**

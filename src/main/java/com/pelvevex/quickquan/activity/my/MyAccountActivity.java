@@ -466,8 +466,8 @@ public class MyAccountActivity extends BaseActivity
 		itemUpdateName = (QuickquanItem) findViewById(R.id.item_account_updatename);
 		itemUpdatePwd = (QuickquanItem) findViewById(R.id.item_account_updatepwd);
 		
-		itemUpdateName.setContent(getString(R.string.my_account_username));
-		itemUpdatePwd.setContent(getString(R.string.my_account_updatepwd));
+		itemUpdateName.setFlagContent(getString(R.string.my_account_username));
+		itemUpdatePwd.setFlagContent(getString(R.string.my_account_updatepwd));
 		
 		/** 
 		 * 设置修改昵称监听事件
@@ -513,8 +513,8 @@ public class MyAccountActivity extends BaseActivity
 		}
 		
 		// Padding is applied whether or not a user was passed in.
-		itemUpdateName.setContentPadding(this);
-		itemUpdatePwd.setContentPadding(this);
+		itemUpdateName.setFlagContentPadding(this);
+		itemUpdatePwd.setFlagContentPadding(this);
 	}
 	
 	/** 
@@ -666,7 +666,7 @@ public class MyAccountActivity extends BaseActivity
 		
 		/**把nickName保存到SharedPreferences*/
 		SharedPreferencesUtil.getInstance().updateUserInfo_SharedPreferences
-		(this, strNickname,null);
+		(strNickname,null);
 	}
 	
 	/** 
@@ -797,7 +797,7 @@ public class MyAccountActivity extends BaseActivity
 		 * 在SharedPreferences中清除user信息
 		 */
 		SharedPreferencesUtil.getInstance().clearUserInfo_SharedPreferences
-		(this, viewHelper.getUserInfo());
+		(viewHelper.getUserInfo());
 		/** 
 		 * 关闭推送
 		 */

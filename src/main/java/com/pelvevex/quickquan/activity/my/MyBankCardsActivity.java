@@ -117,7 +117,7 @@ public class MyBankCardsActivity extends BaseActivity
 			if (resultCode == 2007) 
 			{
 				/** 返回我的优惠券界面*/
-				ActivityHelper.MyCoupon_To_Main_My_FinishActivity(this);
+				ActivityHelper.ToMainClearTopActivity(this);
 			}
 			else if (resultCode == 2004) 
 			{

@@ -129,7 +129,7 @@ public class MyCouponActivity extends BaseActivity
 			}
 			else 
 			{
-				ActivityHelper.MyCoupon_To_Main_My_FinishActivity(this);
+				ActivityHelper.ToMainClearTopActivity(this);
 			}
 		}
 		

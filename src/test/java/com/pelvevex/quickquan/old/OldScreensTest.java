@@ -1,0 +1,133 @@
+package com.pelvevex.quickquan.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelvevex.quickquan.R;
+import com.pelvevex.quickquan.Singleton.UserCenter;
+import com.pelvevex.quickquan.TestSupport;
+import com.pelvevex.quickquan.activity.EventsActivity;
+import com.pelvevex.quickquan.activity.QuickquanMainActivity;
+import com.pelvevex.quickquan.activity.my.MyCouponActivity;
+import com.pelvevex.quickquan.activity.my.MyFavoritedShopActivity;
+import com.pelvevex.quickquan.activity.my.NewsActivity;
+import com.pelvevex.quickquan.activity.search.SearchCouponActivity;
+import com.pelvevex.quickquan.help.EventCouponHelper;
+import com.pelvevex.quickquan.help.HttpAppHelper;
+import com.pelvevex.quickquan.model.ReturnJsonData;
+import com.pelvevex.quickquan.uitl.AppEnvironment;
+import com.pelvevex.quickquan.uitl.UILApplication;
+
+/** The older version's screens, each started by an explicit Intent as the host would, against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class OldScreensTest {
+
+	@Before
+	public void logIn() {
+		TestSupport.backend().reset();
+		final ReturnJsonData[] reply = new ReturnJsonData[1];
+		UserCenter.getInstance().login("13800138000", "123456", (r, key) -> reply[0] = r);
+		TestSupport.waitUntil("login", () -> reply[0] != null);
+		assertEquals(1, reply[0].getStatus());
+	}
+
+	@Test
+	public void oldScreensShowTheirDataFromTheBackend() {
+		MyCouponActivity coupons = TestSupport.launch(MyCouponActivity.class, new Intent());
+		ListView couponList = (ListView) coupons.findViewById(R.id.listview_layout);
+		TestSupport.waitUntil("my unused coupons", () -> texts(couponList, R.id.mycoupon_listview_item_title).size() == 2);
+		assertEquals(Arrays.asList("美食咖啡组合券", "星光影城观影立减10元"), texts(couponList, R.id.mycoupon_listview_item_title));
+
+		NewsActivity news = TestSupport.launch(NewsActivity.class, new Intent());
+		ListView newsList = (ListView) news.findViewById(R.id.listview_layout);
+		TestSupport.waitUntil("the news", () -> texts(newsList, R.id.news_listview_item_text_title).size() == 3);
+		assertEquals(Arrays.asList("领取快券成功", "开通服务成功", "注册成功"), texts(newsList, R.id.news_listview_item_text_title));
+
+		Intent search = new Intent().putExtra(AppEnvironment.Key_SearchEditText, "咖啡");
+		SearchCouponActivity found = TestSupport.launch(SearchCouponActivity.class, search);
+		ListView foundList = (ListView) found.findViewById(R.id.search_coupons_listview);
+		TestSupport.waitUntil("the search results", () -> !texts(foundList, R.id.search_coupon_listview_item_title_text).isEmpty());
+		for (String title : texts(foundList, R.id.search_coupon_listview_item_title_text)) {
+			assertTrue(title, title.contains("咖啡"));
+		}
+
+		// the older version's event loader stores the event, which EventsActivity then shows
+		HttpAppHelper.getInstance().init_HttpHelper(UILApplication.getAppContext());
+		HttpAppHelper.getInstance().getHttp_Event();
+		TestSupport.waitUntil("the stored event", () -> EventCouponHelper.getEventInfoBefore() != null);
+		EventsActivity event = TestSupport.launch(EventsActivity.class, new Intent());
+		TestSupport.waitUntil("the event picture", () -> ((ImageView) event.findViewById(R.id.events_image)).getDrawable() instanceof BitmapDrawable);
+		event.findViewById(R.id.events_receive_btn).performClick();
+		assertEquals("com.pelvevex.quickquan.activity.CouponDetailsActivity", shadowOf(event).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void oldMainScreenOpensOnHomeAndItsTabsSwitch() {
+		QuickquanMainActivity main = TestSupport.launch(QuickquanMainActivity.class, new Intent());
+		ListView home = (ListView) main.findViewById(R.id.listview_layout);
+		TestSupport.waitUntil("the hottest coupons", () -> !texts(home, R.id.home_listview_item_title).isEmpty());
+		assertEquals("优品百货满100减20", texts(home, R.id.home_listview_item_title).get(0));
+
+		tab(main, R.id.mainquickquan_near_layout, "附近");
+		TestSupport.waitUntil("the shops nearby", () -> texts(main.findViewById(R.id.mainquickquan_content), R.id.near_listview_item_title_text).contains("味之源餐厅(南京东路店)"));
+		tab(main, R.id.mainquickquan_search_layout, "搜索");
+		assertEquals(1, texts(main.findViewById(R.id.mainquickquan_content), R.id.btn_searchcoupon).size());
+		tab(main, R.id.mainquickquan_my_layout, "我的");
+		TestSupport.waitUntil("the user's counts", () -> texts(main.findViewById(R.id.main_my_my_coupon_layout), R.id.main_my_my_coupon_bankcards_count).equals(Arrays.asList("2张")));
+		assertEquals(Arrays.asList("13800138000"), texts(main.findViewById(R.id.mainquickquan_content), R.id.main_my_login_username));
+
+		// the my tab starts the older hosts by class
+		main.findViewById(R.id.main_my_favorited_shop_layout).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(MyFavoritedShopActivity.class.getName(), next.getComponent().getClassName());
+		MyFavoritedShopActivity shops = TestSupport.launch(MyFavoritedShopActivity.class, next);
+		ListView shopList = (ListView) shops.findViewById(R.id.listview_layout);
+		TestSupport.waitUntil("the favourite shops", () -> !texts(shopList, R.id.favoritedshop_listview_item_title).isEmpty());
+		assertEquals(Arrays.asList("味之源餐厅(南京东路店)"), texts(shopList, R.id.favoritedshop_listview_item_title));
+	}
+
+	private static void tab(QuickquanMainActivity main, int tabId, String title) {
+		main.findViewById(tabId).performClick();
+		TestSupport.idleFor(500);
+		assertEquals(title, ((TextView) main.findViewById(R.id.title_center_text)).getText().toString());
+	}
+
+	/** The texts of the shown views with this id under root (a list's rows included). */
+	private static List<String> texts(View root, int id) {
+		List<String> found = new ArrayList<String>();
+		collect(root, id, found);
+		return found;
+	}
+
+	private static void collect(View view, int id, List<String> found) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view.getId() == id && view instanceof TextView) {
+			found.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), id, found);
+			}
+		}
+	}
+}
