@@ -13,10 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import com.pelvevex.quickquan.Singleton.UserCenter;
 import com.pelvevex.quickquan.TestSupport;
 import com.pelvevex.quickquan.activity.EventsActivity;
 import com.pelvevex.quickquan.activity.QuickquanMainActivity;
+import com.pelvevex.quickquan.activity.my.LoginActivity;
 import com.pelvevex.quickquan.activity.my.MyCouponActivity;
 import com.pelvevex.quickquan.activity.my.MyFavoritedShopActivity;
 import com.pelvevex.quickquan.activity.my.NewsActivity;
@@ -102,6 +105,43 @@ public class OldScreensTest {
 		ListView shopList = (ListView) shops.findViewById(R.id.listview_layout);
 		TestSupport.waitUntil("the favourite shops", () -> !texts(shopList, R.id.favoritedshop_listview_item_title).isEmpty());
 		assertEquals(Arrays.asList("味之源餐厅(南京东路店)"), texts(shopList, R.id.favoritedshop_listview_item_title));
+	}
+
+	@Test
+	public void afterLogoutTheOldScreensSendTheUserToLogin() {
+		UserCenter.getInstance().ExitUser();
+		for (Class<? extends Activity> screen : Arrays.asList(MyCouponActivity.class, NewsActivity.class)) {
+			Activity opened = TestSupport.launch(screen, new Intent());
+			assertEquals(LoginActivity.class.getName(), shadowOf(opened).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void oldSearchTabKeepsItsSearchesAndFiltersThemByTextOrPinyin() {
+		QuickquanMainActivity main = TestSupport.launch(QuickquanMainActivity.class, new Intent());
+		tab(main, R.id.mainquickquan_search_layout, "搜索");
+		EditText box = (EditText) main.findViewById(R.id.search_edittext);
+		for (String keyword : new String[] { "咖啡", "星光", "咖啡" }) {
+			box.setText(keyword);
+			main.findViewById(R.id.btn_searchcoupon).performClick();
+			Intent search = shadowOf(main).getNextStartedActivity();
+			assertEquals(SearchCouponActivity.class.getName(), search.getComponent().getClassName());
+			assertEquals(keyword, search.getStringExtra(AppEnvironment.Key_SearchEditText));
+		}
+		ListView records = (ListView) main.findViewById(R.id.search_records_listview);
+		box.performClick();
+		TestSupport.idleFor(100);
+		// the newest first, a repeated search moved to the front
+		assertEquals(Arrays.asList("咖啡", "星光"), texts(records, R.id.search_records_listview_item_record_text));
+		box.setText("xing");
+		TestSupport.idleFor(100);
+		assertEquals(Arrays.asList("星光"), texts(records, R.id.search_records_listview_item_record_text));
+		box.setText("啡");
+		TestSupport.idleFor(100);
+		assertEquals(Arrays.asList("咖啡"), texts(records, R.id.search_records_listview_item_record_text));
+		box.setText("mei");
+		TestSupport.idleFor(100);
+		assertEquals(0, texts(records, R.id.search_records_listview_item_record_text).size());
 	}
 
 	private static void tab(QuickquanMainActivity main, int tabId, String title) {

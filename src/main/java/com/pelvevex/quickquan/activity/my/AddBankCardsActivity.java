@@ -6,6 +6,8 @@ import android.view.View;
 import com.pelvevex.quickquan.R;
 import com.pelvevex.quickquan.activity.BaseActivity;
 import com.pelvevex.quickquan.control.AddBankCardsControl;
+import com.pelvevex.quickquan.model.Coupon;
+import com.pelvevex.quickquan.uitl.AppEnvironment;
 
 /**
  * 旧版添加银行卡：布局上的视图交给 AddBankCardsControl
@@ -21,6 +23,7 @@ public class AddBankCardsActivity extends BaseActivity
         control = new AddBankCardsControl(this,this,getIntent());
         control.init_HttpHelper(httpHelper);
         control.init_View();
+        control.init_alertInfo_layout((Coupon) getIntent().getParcelableExtra(AppEnvironment.Key_CouponDetails_Info));
 	}
 	
 	public void onClick(View v) 

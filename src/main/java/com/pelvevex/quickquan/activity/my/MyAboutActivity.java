@@ -6,6 +6,7 @@ import android.view.View;
 import com.pelvevex.quickquan.R;
 import com.pelvevex.quickquan.activity.BaseActivity;
 import com.pelvevex.quickquan.control.MyAboutControl;
+import com.pelvevex.quickquan.uitl.DeviceUtil;
 
 /**
  * 旧版关于我们：布局上的视图交给 MyAboutControl
@@ -20,6 +21,7 @@ public class MyAboutActivity extends BaseActivity
         initTitle(R.string.main_my_about);
         control = new MyAboutControl(this,this);
         control.init_view();
+        control.set_AppName_Version_Text(DeviceUtil.getAppName_Version(this));
 	}
 	
 	public void onClick(View v) 
