@@ -45,20 +45,22 @@ public class ViewHelper {
 	public Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
-			Context ctx = context != null ? context : UILApplication.getAppContext();
+			int textId;
 			switch (msg.what) {
 			case 3:
-				showToast(ctx, ctx.getString(R.string.view_helper_over_length), Toast.LENGTH_SHORT, 0);
+				textId = R.string.view_helper_over_length;
 				break;
 			case 5:
-				showToast(ctx, ctx.getString(R.string.view_helper_no_data), Toast.LENGTH_SHORT, 0);
+				textId = R.string.view_helper_no_data;
 				break;
 			case 7:
-				showToast(ctx, ctx.getString(R.string.view_helper_shop_inactive), Toast.LENGTH_SHORT, 0);
+				textId = R.string.view_helper_shop_inactive;
 				break;
 			default:
-				break;
+				return;
 			}
+			Context ctx = context != null ? context : UILApplication.getAppContext();
+			showToast(ctx, ctx.getString(textId), Toast.LENGTH_SHORT, 0);
 		}
 	};
 
