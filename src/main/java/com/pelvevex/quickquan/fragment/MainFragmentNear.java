@@ -35,8 +35,9 @@ public class MainFragmentNear extends Fragment {
 		View view = inflater.inflate(R.layout.main_near_view, container, false);
 		control = new MainNearControl(activity, activity, intent, view);
 		control.init_HttpHelper(null);
-		control.init_view();
 		control.init_Search_Type();
+		control.init_view();
+		control.initPopupWindow();
 		control.getData(0, "0", "0", "distance");
 		return view;
 	}

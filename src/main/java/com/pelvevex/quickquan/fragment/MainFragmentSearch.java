@@ -39,8 +39,8 @@ public class MainFragmentSearch extends Fragment {
 		control = new MainSearchControl(activity, activity, intent, view);
 		control.init_HttpHelper(null);
 		control.setBackImage(backImage);
-		control.init_view();
 		control.init_Search_Type();
+		control.init_view();
 		control.getData(0, "0");
 		return view;
 	}

@@ -91,8 +91,24 @@ public class OldScreensTest {
 
 		tab(main, R.id.mainquickquan_near_layout, "附近");
 		TestSupport.waitUntil("the shops nearby", () -> texts(main.findViewById(R.id.mainquickquan_content), R.id.near_listview_item_title_text).contains("味之源餐厅(南京东路店)"));
+		// 分类 opens its list; 购物 narrows the shops to 优品百货's branches
+		View content = main.findViewById(R.id.mainquickquan_content);
+		main.findViewById(R.id.popup_type).performClick();
+		ListView types = (ListView) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popupwindow_listview);
+		types.performItemClick(null, 2, 2);
+		TestSupport.waitUntil("the shopping branches", () -> texts(content, R.id.near_listview_item_title_text).size() == 2);
+		for (String shop : texts(content, R.id.near_listview_item_title_text)) {
+			assertTrue(shop, shop.startsWith("优品百货("));
+		}
 		tab(main, R.id.mainquickquan_search_layout, "搜索");
 		assertEquals(1, texts(main.findViewById(R.id.mainquickquan_content), R.id.btn_searchcoupon).size());
+		// the shop types beside the coupons; a tap on one lists its coupons only
+		TestSupport.waitUntil("the shop types", () -> texts(content, R.id.tv_shoptype_name).equals(Arrays.asList("美食", "娱乐", "购物", "丽人")));
+		((ListView) content.findViewById(R.id.lv_mainsearch_shoptype)).getChildAt(1).performClick();
+		TestSupport.waitUntil("娱乐's coupons", () -> texts(content, R.id.search_coupon_listview_item_title_text).contains("星光影城观影立减10元"));
+		for (String coupon : texts(content, R.id.search_coupon_listview_item_title_text)) {
+			assertTrue(coupon, coupon.startsWith("星光影城"));
+		}
 		tab(main, R.id.mainquickquan_my_layout, "我的");
 		TestSupport.waitUntil("the user's counts", () -> texts(main.findViewById(R.id.main_my_my_coupon_layout), R.id.main_my_my_coupon_bankcards_count).equals(Arrays.asList("2张")));
 		assertEquals(Arrays.asList("13800138000"), texts(main.findViewById(R.id.mainquickquan_content), R.id.main_my_login_username));
