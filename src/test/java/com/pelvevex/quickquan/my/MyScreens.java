@@ -22,12 +22,12 @@ import com.pelvevex.quickquan.activity.MainActivity;
 import com.pelvevex.quickquan.model.ReturnJsonData;
 
 /** Shared by the tests of the user's own screens: a fresh backend and the test user logged in, the drawer, what a screen shows. */
-final class MyScreens {
+public final class MyScreens {
 	private MyScreens() {
 	}
 
 	/** The seed state again, and the test user logged in through the app's UserCenter. */
-	static void logIn() {
+	public static void logIn() {
 		TestSupport.backend().reset();
 		final ReturnJsonData[] reply = new ReturnJsonData[1];
 		UserCenter.getInstance().login("13800138000", "123456", (r, key) -> reply[0] = r);
@@ -60,7 +60,7 @@ final class MyScreens {
 	}
 
 	/** Texts of the shown TextViews with that id under root, in screen order. */
-	static List<String> texts(View root, int id) {
+	public static List<String> texts(View root, int id) {
 		List<String> found = new ArrayList<String>();
 		collect(root, id, found);
 		return found;

@@ -1,12 +1,11 @@
 package com.pelvevex.quickquan.old;
 
+import static com.pelvevex.quickquan.my.MyScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +16,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -35,7 +33,7 @@ import com.pelvevex.quickquan.activity.my.NewsActivity;
 import com.pelvevex.quickquan.activity.search.SearchCouponActivity;
 import com.pelvevex.quickquan.help.EventCouponHelper;
 import com.pelvevex.quickquan.help.HttpAppHelper;
-import com.pelvevex.quickquan.model.ReturnJsonData;
+import com.pelvevex.quickquan.my.MyScreens;
 import com.pelvevex.quickquan.uitl.AppEnvironment;
 import com.pelvevex.quickquan.uitl.UILApplication;
 
@@ -45,11 +43,7 @@ public class OldScreensTest {
 
 	@Before
 	public void logIn() {
-		TestSupport.backend().reset();
-		final ReturnJsonData[] reply = new ReturnJsonData[1];
-		UserCenter.getInstance().login("13800138000", "123456", (r, key) -> reply[0] = r);
-		TestSupport.waitUntil("login", () -> reply[0] != null);
-		assertEquals(1, reply[0].getStatus());
+		MyScreens.logIn();
 	}
 
 	@Test
@@ -164,26 +158,5 @@ public class OldScreensTest {
 		main.findViewById(tabId).performClick();
 		TestSupport.idleFor(500);
 		assertEquals(title, ((TextView) main.findViewById(R.id.title_center_text)).getText().toString());
-	}
-
-	/** The texts of the shown views with this id under root (a list's rows included). */
-	private static List<String> texts(View root, int id) {
-		List<String> found = new ArrayList<String>();
-		collect(root, id, found);
-		return found;
-	}
-
-	private static void collect(View view, int id, List<String> found) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view.getId() == id && view instanceof TextView) {
-			found.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), id, found);
-			}
-		}
 	}
 }
