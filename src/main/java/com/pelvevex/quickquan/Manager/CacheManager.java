@@ -199,7 +199,7 @@ public class CacheManager {
 	 */
 	public static String getJson(Context context,String strUrl) {
 		Map<String,String> mapCache = getMapCache(context,strUrl);
-		return mapCache.get(initXmlKey(strUrl));
+		return escapingOutput(mapCache.get(initXmlKey(strUrl)));
 	}
 	
 	/**
