@@ -257,7 +257,7 @@ public class StatisticsManager {
 				return;
 			}
 			strParam = strParam == null ? "" : strParam;
-			if (tempPages.getPage().equals(strPage) && strParam.equals(tempPages.getPage() == null  ? "" : tempPages.getPage())) {
+			if (tempPages.getPage().equals(strPage) && strParam.equals(tempPages.getParam() == null  ? "" : tempPages.getParam())) {
 				if (tempPages.getBeginAt() == null) {
 					return;
 				}
@@ -326,8 +326,8 @@ public class StatisticsManager {
 	 */
 	public static void sendStatistics() {
 		if(DeviceUtil.getAndroidSDKVersion() >= 14) {
-			// isSending is reset only by deleteStatistics or clearTempPages, so until then later
-			// calls are skipped.
+			// isSending is reset when a response arrives, or by deleteStatistics or clearTempPages,
+			// so until then later calls are skipped.
 			if (!isSending) {
 				isSending = true;
 				
@@ -359,6 +359,8 @@ public class StatisticsManager {
 								// Stored data is deleted on a response only when its status is 1.
 								if (returnJsonData.getStatus() == 1) {
 									deleteStatistics();
+								} else {
+									isSending = false;
 								}
 							}
 						});

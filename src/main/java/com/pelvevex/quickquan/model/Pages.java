@@ -21,6 +21,10 @@ public class Pages {
 		this.page = page;
 	}
 
+	public String getParam() {
+		return param;
+	}
+
 	public void setParam(String param) {
 		this.param = param;
 	}
