@@ -269,12 +269,14 @@ public class CombiCouponDetailsActivity extends BaseCouponDetailsActivity
 			// 设置粗体文字
 			TextPaint tp = tvDisCountB.getPaint();
 			tp.setFakeBoldText(true);
+			tvDisCountA.getPaint().setFakeBoldText(false);
 		} else {
 			DeviceSizeUtil.getInstance().setTextSize(tvDisCountA, TextSize.TSSize66);
 			DeviceSizeUtil.getInstance().setTextSize(tvDisCountB, TextSize.TSSize44);
 			// 设置粗体文字
 			TextPaint tp = tvDisCountA.getPaint();
 			tp.setFakeBoldText(true);
+			tvDisCountB.getPaint().setFakeBoldText(false);
 		}
 
 	}
