@@ -290,6 +290,7 @@ public class CouponDetailsActivity extends BaseCouponDetailsActivity implements
 			// The loop walks backwards, so items are added in reverse of the data order.
 			for (int i = arrShopCoupons.size() - 1; i >= 0; i--) {
 				if (arrShopCoupons.get(i).getId() != null
+						&& selectedCoupon != null
 						&& selectedCoupon.getId() != null
 						&& arrShopCoupons.get(i).getId()
 								.equals(selectedCoupon.getId())) {
