@@ -191,6 +191,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+	@Override
+	protected void onDestroy() {
+		UIhandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onPageScrollStateChanged(int arg0) {
@@ -574,8 +579,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				Message msg = new Message();
 				msg.obj = setView;
 				// This right margin lines up the hint's right edge with the icon. For a 1080 px
-				// screen, icon x 900 and width 150, it gives 30 + HSHomeFloatPB.
-				msg.arg1 = screenWidth - position[0] - ivFloatIcon.getWidth() + Scale.HSHomeFloatPB;
+				// screen, icon x 900 and width 150, it gives 30 + HSHomeFloatPR.
+				msg.arg1 = screenWidth - position[0] - ivFloatIcon.getWidth() + Scale.HSHomeFloatPR;
 				// This bottom margin puts the hint's bottom at the icon's top. For a 1920 px
 				// screen and icon y 1700, it gives 220.
 				msg.arg2 = screenHeight - position[1];
