@@ -126,15 +126,19 @@ public class SearchCouponsActivity extends BaseFragmentActivity implements
 	 * 
 	 */
 	private void initBankcardListFragment() {
-		// The fragment is only added once per activity instance.
+		// The fragment is only added once; one restored by the framework is reused.
+		if (fragSearch == null) {
+			fragSearch = (FragmentSearch) getSupportFragmentManager()
+					.findFragmentById(R.id.ll_bankcardlist_layout);
+		}
 		if (fragSearch == null) {
 			fragSearch = new FragmentSearch();
 			// Intent extras are passed through unchanged as the fragment's arguments.
 			fragSearch.setArguments(getIntent().getExtras());
-			fragSearch.setScrollListener(this); // 上滑隐藏搜索控件，回到顶部时显示
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.ll_bankcardlist_layout, fragSearch).commit();
 		}
+		fragSearch.setScrollListener(this); // 上滑隐藏搜索控件，回到顶部时显示
 	}
 
 	@Override
