@@ -78,7 +78,11 @@ public class ShopBranchListActivity extends BaseFragmentActivity implements
 	 * 
 	 */
 	private void initShopBranchListFragment() {
-		// The fragment is only added once per activity instance.
+		// The fragment is only added once; one restored by the framework is reused.
+		if (fragShopBranchList == null) {
+			fragShopBranchList = (FragmentShopBranchList) getSupportFragmentManager()
+					.findFragmentById(R.id.ll_bankcardlist_layout);
+		}
 		if (fragShopBranchList == null) {
 			fragShopBranchList = new FragmentShopBranchList();
 			// Intent extras are forwarded unchanged as the fragment's arguments.
