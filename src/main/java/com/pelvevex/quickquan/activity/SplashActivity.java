@@ -117,6 +117,7 @@ public class SplashActivity extends BaseActivity
 	protected void onDestroy() 
 	{
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		// The layout is swapped for an empty one so the splash image views are dropped before the
 		// collection request.
 		setContentView(R.layout.view_null);
