@@ -23,8 +23,8 @@ import com.pelvevex.quickquan.view.ProgressWebView;
 public class BaseWebActivity extends BaseActivity 
 {
 	/**
-	 * Holds the latest created instance. It is set at the end of onCreate and is null until the
-	 * first one.
+	 * Holds the latest created instance. It is set at the end of onCreate, is null until the
+	 * first one and is cleared when that instance is destroyed.
 	 */
 	private static BaseWebActivity instence;
 	
@@ -66,6 +66,17 @@ public class BaseWebActivity extends BaseActivity
 	protected void onPause() 
 	{
 		super.onPause();
+	}
+	
+	
+	@Override
+	protected void onDestroy() 
+	{
+		if (instence == this)
+		{
+			instence = null;
+		}
+		super.onDestroy();
 	}
 		
 	
@@ -143,9 +154,10 @@ public class BaseWebActivity extends BaseActivity
 					targerid = strTopicUrl.substring(strTopicUrl.lastIndexOf("=")+1);
 					System.out.println("目标ID:"+targerid);
 					// Adding 11 skips "couponType=" (10 letters plus '='), and the value ends at
-					// the first '&'. For the example above this gives "coupon", but only if
-					// couponType comes before the first '&'.
-					targetType = strTopicUrl.substring(strTopicUrl.lastIndexOf("couponType")+11,strTopicUrl.indexOf("&"));
+					// the next '&' or at the end of the URL. For the example above this gives "coupon".
+					int typeStart = strTopicUrl.lastIndexOf("couponType")+11;
+					int typeEnd = strTopicUrl.indexOf("&", typeStart);
+					targetType = strTopicUrl.substring(typeStart, typeEnd < 0 ? strTopicUrl.length() : typeEnd);
 					System.out.println("类型："+targetType);
 					
 				}
@@ -214,7 +226,7 @@ public class BaseWebActivity extends BaseActivity
 				
 				// "coupon" opens the single coupon page and any other type opens the combined
 				// coupon page. This relies on targetType having been parsed for the tutorial page.
-				if(targetType.equals("coupon"))
+				if("coupon".equals(targetType))
 				{
 					intent = new Intent(BaseWebActivity.this, CouponDetailsActivity.class);
 					
