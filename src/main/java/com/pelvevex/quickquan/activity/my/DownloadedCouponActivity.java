@@ -85,6 +85,12 @@ public class DownloadedCouponActivity extends BaseFragmentActivity implements Vi
     }
 
     @Override
+    protected void onDestroy() {
+        uihandler.removeMessages(0);
+        super.onDestroy();
+    }
+
+    @Override
     public void onPageScrollStateChanged(int state) {
     }
 
@@ -304,9 +310,9 @@ public class DownloadedCouponActivity extends BaseFragmentActivity implements Vi
                     int[] loacation = new int[2];
                     view.getLocationOnScreen(loacation);
 
-                    // An x of 0 means the view is not yet placed on screen, so the same type-1
-                    // runnable is posted again until it is.
-                    if (loacation[0] == 0) {
+                    // A location of 0,0 means the view is not yet placed on screen, so the same
+                    // type-1 runnable is posted again until it is.
+                    if (loacation[0] == 0 && loacation[1] == 0) {
                         post(runnable);
                     } else {
 
