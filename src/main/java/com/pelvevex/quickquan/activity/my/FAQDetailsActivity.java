@@ -186,8 +186,8 @@ public class FAQDetailsActivity extends BaseActivity implements
 			try {
 				final Uri uri = data.getData();
 				if (resultCode == RESULT_OK) {
-					// The preview is shown from the uri before decoding. Any exception below is
-					// swallowed, so the preview can stay even if decoding fails.
+					// The preview is shown from the uri before decoding. If decoding fails, the
+					// default image comes back and the user is told.
 					this.show_Feedback_Iamge(uri);
 					final ContentResolver resolver = this
 							.getContentResolver();
@@ -206,6 +206,8 @@ public class FAQDetailsActivity extends BaseActivity implements
 					}
 				}
 			} catch (final Exception e) {
+				this.set_Feedback_Default_Image();
+				this.viewHelper.showToast(this, "图片读取失败，请重试！", 500, 1);
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
