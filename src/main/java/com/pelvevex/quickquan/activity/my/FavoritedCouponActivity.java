@@ -180,12 +180,12 @@ public class FavoritedCouponActivity extends BaseActivity implements AdapterView
      */
     private void getData(final int skip, int Visibility) {
 
-        // Stored before the loading check, so requestSuccess uses this request's offset.
-        this.skip = skip;
-
         if (!isLoading(skip)) {
             return;
         }
+
+        // Stored after the loading check, so requestSuccess uses this request's offset.
+        this.skip = skip;
 
         showProgress(Visibility);
 
@@ -221,8 +221,8 @@ public class FavoritedCouponActivity extends BaseActivity implements AdapterView
         stopLoading();
 
 
-        // The empty placeholder follows the size of this response only.
-        if (listDCoupon.size() > 0) {
+        // The empty placeholder follows the size of the whole list.
+        if (adapter.getListSize() > 0) {
             favorite_null.setVisibility(View.GONE);
         } else {
             favorite_null.setVisibility(View.VISIBLE);
@@ -315,8 +315,8 @@ public class FavoritedCouponActivity extends BaseActivity implements AdapterView
     public void loadMore() {
         // The count already loaded is the next offset. For example, 60 rows means the request uses
         // skip 60.
-        skip = adapter.getListSize();
-        getData(skip, View.GONE);
+        int nextSkip = adapter.getListSize();
+        getData(nextSkip, View.GONE);
     }
 
 }
