@@ -65,7 +65,7 @@ public class HomeFloatActivity extends BaseFragmentActivity implements
 			} else {
 				goBack();
 			}
-			break;
+			return true;
 		default:
 			break;
 		}
@@ -97,6 +97,7 @@ public class HomeFloatActivity extends BaseFragmentActivity implements
 	private void initBankcardListFragment() {
 		// The guard stops a second call from adding a duplicate fragment. The fragment gets the
 		// same extras as this activity.
+		fragMyCombi = (FragmentMyCombi) getSupportFragmentManager().findFragmentById(R.id.ll_bankcardlist_layout);
 		if (fragMyCombi == null) {
 			fragMyCombi = new FragmentMyCombi();
 			fragMyCombi.setArguments(getIntent().getExtras());
