@@ -271,7 +271,11 @@ public class MyAccountActivity extends BaseActivity
 		{
 			
 			// Gallery picks arrive as requestCode 2 and camera shots as requestCode 1.
-			if(data!=null)
+			if(data==null)
+			{
+				hideAvatarLayout();
+			}
+			else
 			{
 		        try 
 		        {
@@ -288,12 +292,22 @@ public class MyAccountActivity extends BaseActivity
 					    	Bitmap photo = MediaStore.Images.Media.getBitmap(cr, originalUri);
 					         int degree=0;
 							 String strRingPath = null;
-					         // The path is read from column index 1 of the first row of the
-					         // content query. It is used only to look up the rotation degree.
+					         // The path is read from the DATA column of the first row of the
+					         // content query, when there is one. It is used only to look up the
+					         // rotation degree, which stays 0 without it.
 					         Cursor cursor = getContentResolver().query(originalUri, null, null, null, null);           
-					         cursor.moveToFirst();   
-					         strRingPath = cursor.getString(1);   
-					         cursor.close();
+					         try
+					         {
+					        	 int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					        	 if (cursor.moveToFirst() && dataColumn != -1)
+					        	 {
+					        		 strRingPath = cursor.getString(dataColumn);
+					        	 }
+					         }
+					         finally
+					         {
+					        	 cursor.close();
+					         }
 					    	 if (photo!=null) 
 							{
 					    		 degree = ImageTools.readPictureDegree(strRingPath);
@@ -305,15 +319,18 @@ public class MyAccountActivity extends BaseActivity
 							     if (smallBitmap!=null && setAvatarBase64(smallBitmap))
 							     {
 							    	 smallBitmap.recycle();
+								     // The upload reads strAvatarBase64, not the bitmap, which is why
+								     // the bitmap can be recycled first.
+								     updateAvatorImage();
 								 }
-							     // The upload reads strAvatarBase64, not the bitmap, which is why
-							     // the bitmap can be recycled first.
-							     updateAvatorImage();
 							}          
 
 							
 						} catch (Exception e) {
 							QuickLog.d("degree", "degree = "+e.getMessage());
+							viewHelper.showToast(this,"照片处理失败！", 
+									500, 1);
+							hideAvatarLayout();
 						}
 					    
 					} 
@@ -363,8 +380,8 @@ public class MyAccountActivity extends BaseActivity
 						    {
 						    	newBitmap.recycle();
 						    	
+						    	updateAvatorImage();
 							}
-						    updateAvatorImage();
 			        	}
 						
 					} 
@@ -382,6 +399,10 @@ public class MyAccountActivity extends BaseActivity
 				}
 			} catch (Exception e) 
 			{
+				QuickLog.d("camera", "camera = "+e.getMessage());
+				viewHelper.showToast(this,"照片处理失败！", 
+						500, 1);
+				hideAvatarLayout();
 
 			}
 			
@@ -557,9 +578,9 @@ public class MyAccountActivity extends BaseActivity
 		if(user != null)
 		{
 			viewHelper.setUserInfo(user);
+			/** 发出更新头像信号！*/
+			updataUIHandler.sendEmptyMessage(0);
 		}
-		/** 发出更新头像信号！*/
-		updataUIHandler.sendEmptyMessage(0);
 	}
 	
 	/** 
