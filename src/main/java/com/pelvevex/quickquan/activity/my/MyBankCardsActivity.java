@@ -182,6 +182,8 @@ public class MyBankCardsActivity extends BaseActivity
 		/** 来自登录界面，检查是否登录*/
 		if (viewHelper.getUserInfo() != null) 
 		{
+			/** 获取银行卡数量*/
+			getBankCardsNum();
 			init_view();
 		}
 		else
