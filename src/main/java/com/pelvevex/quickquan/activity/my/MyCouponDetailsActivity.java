@@ -382,7 +382,7 @@ public class MyCouponDetailsActivity extends BaseCouponDetailsActivity
 		for (Coupon tempCoupon : coupondetails.getShopCoupons()) {
 			if (id != null && tempCoupon.getId() != null
 					&& id.equals(tempCoupon.getId())) {
-				couponId = coupondetails.getId();
+				couponId = tempCoupon.getId();
 				getData();
 
 				break;
