@@ -203,10 +203,16 @@ public class SettingActivity extends BaseActivity {
 		            if (resultCode == RESULT_OK) {
 		            		ContentResolver resolver = getContentResolver();  
 		                Bitmap photo = MediaStore.Images.Media.getBitmap(resolver, uri); 
-		                Cursor cursor = getContentResolver().query(uri, null, null, null, null);  
-		                cursor.moveToFirst();
-						String strRingPath = cursor.getString(1);
+		                Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);  
+						String strRingPath = null;
+						try {
+							int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+							if (cursor.moveToFirst() && dataColumn != -1) {
+								strRingPath = cursor.getString(dataColumn);
+							}
+						} finally {
 		                cursor.close();
+						}
 		                if (photo != null) {
 		                		// The bitmap is rotated by the degree read from its file path,
 		                		// then compressed. The full-size bitmap is recycled once the small
@@ -218,19 +224,23 @@ public class SettingActivity extends BaseActivity {
 					if (smallBitmap != null) {
 				           if (setAvatarBase64(smallBitmap)){
 				        	   		smallBitmap.recycle();
+								// updateAvatorImage reads strAvatarBase64, so it runs only
+								// after setAvatarBase64 succeeded.
+								updateAvatorImage();
 				           }
 					}
-					// updateAvatorImage reads strAvatarBase64, so it must run after
-					// setAvatarBase64. If encoding failed, the field still holds its earlier
-					// value.
-					updateAvatorImage();
 				}
 			}else {
 				if (dialogDouble != null){
 					dialogDouble.dismiss();
 				}
 			}
-                }catch (Exception e){}
+                }catch (Exception e){
+					if (dialogDouble != null){
+						dialogDouble.dismiss();
+					}
+					viewHelper.showToast(SettingActivity.this, "图片读取失败，请重试！", 500, 1);
+				}
 	        }
 		} else if (requestCode == 1) {
 	        	// The camera result is read from temp_photo.jpg in the external storage root.
@@ -252,9 +262,9 @@ public class SettingActivity extends BaseActivity {
 						if (newBitmap != null) {
 			                	if (setAvatarBase64(newBitmap)){
 			                		newBitmap.recycle();
+			                		updateAvatorImage();
 			                	}
 						}
-		                	updateAvatorImage();
 					}
 	    				}else{
 	    					viewHelper.showToast(SettingActivity.this, "未找到存储卡，无法存储照片！" , 500, 1);
@@ -264,7 +274,9 @@ public class SettingActivity extends BaseActivity {
 						dialogDouble.dismiss();
 					}
 				}
-	        	}catch (Exception e){}
+	        	}catch (Exception e){
+					viewHelper.showToast(SettingActivity.this, "图片读取失败，请重试！", 500, 1);
+				}
 	   }
 		
 		// super runs last, after this class has handled every request code.
