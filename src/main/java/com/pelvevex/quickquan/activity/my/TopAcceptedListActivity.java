@@ -87,6 +87,10 @@ public class TopAcceptedListActivity extends BaseFragmentActivity
 		// The null check keeps a repeated call from adding a second fragment. The intent extras
 		// become the fragment's arguments.
 		if (fragTopAccepted == null){
+			fragTopAccepted = (FragmentTopAccepted) getSupportFragmentManager()
+					.findFragmentById(R.id.ll_bankcardlist_layout);
+		}
+		if (fragTopAccepted == null){
 			fragTopAccepted = new FragmentTopAccepted();
 			fragTopAccepted.setArguments(this.getIntent().getExtras());
 			getSupportFragmentManager().beginTransaction()
