@@ -87,6 +87,10 @@ public class TopFavoritedListActivity extends BaseFragmentActivity
 		// The null check keeps a repeated call from adding a second fragment. The intent extras
 		// become the fragment's arguments.
 		if (fragTopFavorited == null){
+			fragTopFavorited = (FragmentTopFavorited) getSupportFragmentManager()
+					.findFragmentById(R.id.ll_bankcardlist_layout);
+		}
+		if (fragTopFavorited == null){
 			fragTopFavorited = new FragmentTopFavorited();
 			fragTopFavorited.setArguments(this.getIntent().getExtras());
 			getSupportFragmentManager().beginTransaction()
