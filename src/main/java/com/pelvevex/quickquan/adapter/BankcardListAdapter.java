@@ -105,10 +105,10 @@ public class BankcardListAdapter extends PagerAdapter {
 			String title = listCard.get(position).getTitle();
 			String bankTitle = listCard.get(position).getBankTitle();
 			if (title == null) {
-				title = "未知银行";
+				title = "";
 			}
 			if (bankTitle == null) {
-				bankTitle = "";
+				bankTitle = "未知银行";
 			}
 			
 			// Shows the first and last four characters, e.g. "1234567812345678" gives "1234" and
