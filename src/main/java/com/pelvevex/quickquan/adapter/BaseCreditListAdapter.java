@@ -103,6 +103,7 @@ public class BaseCreditListAdapter extends CustomBaseAdapter {
 			if (!"".equals(viewCredit)) {
 				// The value is shown with the credit unit appended.
 				viewHolder.tvCredit.setText(viewCredit + "积分");
+				viewHolder.tvCredit.setVisibility(View.VISIBLE);
 			} else {
 				// A null or empty credit hides the field instead of showing a bare unit.
 				viewHolder.tvCredit.setVisibility(View.GONE);
@@ -117,6 +118,7 @@ public class BaseCreditListAdapter extends CustomBaseAdapter {
 		if (viewHolder.tvCredit != null) {
 			if (!"".equals(viewCredit)) {
 				viewHolder.tvCredit.setText(viewCredit);
+				viewHolder.tvCredit.setVisibility(View.VISIBLE);
 			} else {
 				viewHolder.tvCredit.setVisibility(View.GONE);
 			}
