@@ -193,6 +193,7 @@ public class BaseMallGridAdapter extends CustomBaseAdapter {
 		if (vh.tvCredit != null) {
 			if (!("".equals(credit))) {
 				vh.tvCredit.setText(credit + "积分");
+				vh.tvCredit.setVisibility(View.VISIBLE);
 			}else{
 				vh.tvCredit.setVisibility(View.GONE);
 			}
@@ -210,6 +211,7 @@ public class BaseMallGridAdapter extends CustomBaseAdapter {
 		if (vh.tvCredit != null) {
 			if (!("".equals(str))) {
 				vh.tvCredit.setText(str);
+				vh.tvCredit.setVisibility(View.VISIBLE);
 			}else{
 				vh.tvCredit.setVisibility(View.GONE);
 			}
