@@ -119,6 +119,7 @@ public class BaseShopBranchListAdapter extends CustomBaseAdapter {
 		if("".equals(distance)){
 			holder.tvDistance.setVisibility(View.GONE);
 		}else{
+			holder.tvDistance.setVisibility(View.VISIBLE);
 			holder.tvDistance.setText(distance);
 		}
 	}
@@ -128,6 +129,7 @@ public class BaseShopBranchListAdapter extends CustomBaseAdapter {
 		if("".equals(Address)){
 			holder.tvAddress.setVisibility(View.GONE);
 		}else{
+			holder.tvAddress.setVisibility(View.VISIBLE);
 			holder.tvAddress.setText(Address);
 		}
 	}
