@@ -59,8 +59,8 @@ public class CouponDetails_Listview_Adapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = View.inflate(mContext.getApplicationContext(),R.layout.coupon_details_othercoupon_list_item, null);
-			viewHolder.title_text = (TextView)convertView.findViewById(R.id.othercoupon_discountcontent_text);
-			viewHolder.discountContent_text = (TextView)convertView.findViewById(R.id.othercoupon_title_text);
+			viewHolder.title_text = (TextView)convertView.findViewById(R.id.othercoupon_title_text);
+			viewHolder.discountContent_text = (TextView)convertView.findViewById(R.id.othercoupon_discountcontent_text);
 			viewHolder.gray_titleinfo = (TextView)convertView.findViewById(R.id.gray_title_text);
 			convertView.setTag(viewHolder);
 		} else {
