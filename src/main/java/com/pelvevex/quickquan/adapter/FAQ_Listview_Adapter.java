@@ -86,8 +86,10 @@ public class FAQ_Listview_Adapter extends BaseAdapter {
 			//判断是否要设置可视
 			if(mLastPosition == position){
 				viewHolder.faqlist_Content_Text.setVisibility(mLastVisibility);
+				viewHolder.faqlist_Right_icon.setImageResource(mLastVisibility == View.VISIBLE ? R.drawable.popup_dropup_icon : R.drawable.popup_dropdown_icon);
 			}else{
 				viewHolder.faqlist_Content_Text.setVisibility(View.GONE);
+				viewHolder.faqlist_Right_icon.setImageResource(R.drawable.popup_dropdown_icon);
 			}
 		}
 
