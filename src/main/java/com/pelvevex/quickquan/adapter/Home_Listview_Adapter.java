@@ -90,6 +90,7 @@ public class Home_Listview_Adapter extends BaseAdapter{
         	viewHolder.discountContent_text.setText(str);
           //downloadCount      
         	String count = home_hotcouponlist.get(position).getDownloadedCount();
+        	if(count==null)	count="";
             // The count is written in front of the localized suffix. A count of 12 gives "12"
             // followed by the downloaded_count string.
             str = count+mContext.getResources().getString(R.string.downloaded_count);
