@@ -43,6 +43,9 @@ public class ReplyListAdapter extends CustomBaseAdapter {
         mInflater = LayoutInflater.from(mContext);
     }
 
+    // 第一行的开发者回复内容
+    private static final String INIT_DEV_REPLY_CONTENT = "请简单描述一下您遇到的问题或建议，并留下您的手机号，我们将在1-2个工作日内尽快给您回复，谢谢！";
+
     // 创建一个初始化DevReply对象的方法
     private DevReply createInitDevReply(String content) {
         // The five-String constructor is not called directly. It is looked up with
@@ -103,7 +106,7 @@ public class ReplyListAdapter extends CustomBaseAdapter {
         if (position == 0) {
             // Built anew on every bind of row 0. Being a DevReply, it takes the developer branch
             // below.
-            reply = createInitDevReply("请简单描述一下您遇到的问题或建议，并留下您的手机号，我们将在1-2个工作日内尽快给您回复，谢谢！");
+            reply = createInitDevReply(INIT_DEV_REPLY_CONTENT);
         } else {
             // Shifted by one because row 0 is the greeting.
             reply = this.defaultConversation.getReplyList().get(position - 1);
@@ -142,7 +145,10 @@ public class ReplyListAdapter extends CustomBaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return defaultConversation.getReplyList().get(position);
+        if (position == 0) {
+            return createInitDevReply(INIT_DEV_REPLY_CONTENT);
+        }
+        return defaultConversation.getReplyList().get(position - 1);
     }
 
     @Override
