@@ -126,7 +126,7 @@ public class Search_Coupon_Listview_Adapter extends BaseAdapter {
 			viewHolder.downloadCount_text.setText(downloadCount
 					+ mContext.getResources().getString(R.string.downloaded_count));
 			
-			if (isShowDistance) {
+			if (!isShowDistance) {
 				viewHolder.location_text.setText("");
 			}else{
 				String locationDistance = search_couponlist.get(position)
