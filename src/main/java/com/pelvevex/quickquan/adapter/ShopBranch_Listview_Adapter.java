@@ -45,7 +45,7 @@ public class ShopBranch_Listview_Adapter extends BaseAdapter implements
 
 	@Override
 	public int getCount() {
-		return shopBranchlist == null ? 6 : shopBranchlist.size();
+		return shopBranchlist == null ? 0 : shopBranchlist.size();
 	}
 
 	/**
