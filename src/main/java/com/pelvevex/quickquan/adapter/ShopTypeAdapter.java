@@ -26,6 +26,7 @@ public class ShopTypeAdapter extends BaseAdapter {
 	private List<SearchType> listShopType;
 	private Context mContext;
 	private View selectedView = null;
+	private int selectedPosition = 0;
 	public ShopTypeAdapter(Context context, List<SearchType> shopType) {
 		this.mContext = context;
 		listShopType = new ArrayList<SearchType>();
@@ -85,12 +86,14 @@ public class ShopTypeAdapter extends BaseAdapter {
 			SingleImageLoaderHelper.loadSingleImage(viewHolder.ivTopIcon, imgUrl,
 					null);
 			//默认选择第一个item
-			if (position == 0
-					&& selectedView == null) {
-				// selectedView stays set after the first bind, so position 0 is auto-selected only
-				// once. Later rebinds of row 0 leave the current selection alone.
-				viewHolder.rvShopType.setSelected(true);
+			// The selection follows selectedPosition, so a recycled view shows the state of the
+			// row it is bound to now, not the row it was bound to before.
+			boolean isSelected = (position == selectedPosition);
+			viewHolder.rvShopType.setSelected(isSelected);
+			if (isSelected) {
 				selectedView = viewHolder.rvShopType;
+			} else if (selectedView == viewHolder.rvShopType) {
+				selectedView = null;
 			}
 			// The clicked item is looked up through v.getId(), the position set above on every
 			// bind. A recycled view therefore reports its current row, not the one it was first
@@ -104,6 +107,7 @@ public class ShopTypeAdapter extends BaseAdapter {
 					if (selectedView != null) {
 						selectedView.setSelected(false);
 					}
+					selectedPosition = v.getId();
 					if(viewHolder!=null && viewHolder.rvShopType!=null){
 						viewHolder.rvShopType.setSelected(true);
 						selectedView = viewHolder.rvShopType;
