@@ -49,7 +49,7 @@ public class StatusListAdapter extends BaseStatusListAdapter {
 			String dataType = listMainStatus.get(position).getType();
 			// Types "S" and "G" get the big layout; every other type, and a null entry, get the
 			// small one.
-			if (dataType.equals("S") || dataType.equals("G")) {
+			if ("S".equals(dataType) || "G".equals(dataType)) {
 				return MODE_BIG;
 			} else {
 				return MODE_SMALL;
