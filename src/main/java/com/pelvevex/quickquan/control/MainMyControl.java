@@ -163,7 +163,7 @@ public class MainMyControl extends MainMyView implements View.OnClickListener,Ha
 				}
 			}else if (returnJsonData.getStatus()==604){
 				change_User_UI();	// 显示未登录UI
-			}else if (returnJsonData.getStatus()!=10025){
+			}else if (key!=10025){
 				request_Error(returnJsonData);
 			}
 		}
