@@ -270,7 +270,7 @@ public class MyCouponControl extends MyCouponView implements View.OnClickListene
 				
 			}else
 			{
-				if(returnJsonData.getStatus() != 10010)
+				if(key != 10010)
 				{
 					listviewhandler.sendEmptyMessageDelayed(5, 100);
 					request_Error(returnJsonData);
