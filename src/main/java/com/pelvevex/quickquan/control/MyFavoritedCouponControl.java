@@ -35,6 +35,7 @@ public class MyFavoritedCouponControl extends MyFavoritedCouponView implements V
 	private String threadName = "MyFavoritedCouponThread";
 	
 	private  View selected_Item_View = null;
+	private int deleting_Positaion = -1;
 
 	private Context context;
 	private Activity activity;
@@ -111,7 +112,7 @@ public class MyFavoritedCouponControl extends MyFavoritedCouponView implements V
 	{
 		v.setSelected(true);
 		selected_Item_View = v;
-		// Position kept for deleteData and for the row removal in uihandler.
+		// Position kept for deleteData.
 		selected_Positaion = position;
 		int lx = (v.getWidth() - mListItemPopupWindow.getWidth()) / 2;
 		mListItemPopupWindow.showAsDropDown(v, lx,0);
@@ -162,6 +163,7 @@ public class MyFavoritedCouponControl extends MyFavoritedCouponView implements V
 			String couponId = ((FavoritedCoupon) adapter.getList().get(selected_Positaion)).getCouponId(); // 查看是否具有优惠券的id
 			if(couponId != null)
 			{
+				deleting_Positaion = selected_Positaion;
 				httpHelper.postHttp_DeleteFavoritedCoupon(user, couponId);
 			}
 		}
@@ -214,9 +216,8 @@ public class MyFavoritedCouponControl extends MyFavoritedCouponView implements V
 			switch (msg.what)
 			{
 				case 0:
-					 // Removes the row at the stored long-press position, so selected_Positaion
-					 // must still point at the coupon just removed.
-					 adapter.deleteFavoritedCoupon_ByCouponId(selected_Positaion); // 删除收藏
+					 // Removes the row at the position captured when the removal was sent.
+					 adapter.deleteFavoritedCoupon_ByCouponId(deleting_Positaion); // 删除收藏
 					 // 如果没有收藏数据了，就重新加载
 					 if(adapter != null && adapter.getList_Size() == 0)
 					 {
