@@ -146,6 +146,10 @@ public class MyFavoritedShopControl extends MyFavoritedShopView implements View.
 		// request is sent and the loading flag stays as it was.
 		if(user==null){
 			noInfoControl.showNoInfoLayout();
+			if(swipHelper!=null){
+				swipHelper.setIsOnSwipRefresh(false);
+				swipHelper.send_swipHandler(0, 0);
+			}
 			ActivityHelper.UnLogin_To_LoginActivity( activity );
 			return;
 		}
