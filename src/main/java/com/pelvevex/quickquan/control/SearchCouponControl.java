@@ -201,13 +201,13 @@ public class SearchCouponControl extends SearchCouponView implements View.OnClic
 				break;
 			}
 			case R.id.btn_searchcoupon: {    
-				// Only a non-empty query is searched. Page 0 is requested with type "0", area "0"
-				// and "distance" order.
+				// Only a non-empty query is searched. Page 0 is requested with the current type,
+				// area and order.
 				if(mClearEditText!=null&&mClearEditText.getText().length()>0){
 					addSearchRecords(mClearEditText.getText().toString());
 					hide_KeyBoard(activity, mClearEditText);
 					clearSearchList();
-					getData( 0 , "0" , "0" , "distance"); 
+					getData( 0 , shopTypeId , districtId , order); 
 				}
 				break;
 			} 
@@ -238,7 +238,7 @@ public class SearchCouponControl extends SearchCouponView implements View.OnClic
 				addSearchRecords(mClearEditText.getText().toString());
 				hide_KeyBoard(activity, mClearEditText);
 				clearSearchList();
-			    getData( 0 , "0" , "0" , "distance"); 
+			    getData( 0 , shopTypeId , districtId , order); 
 				return true;
 			}
 		}
