@@ -139,7 +139,8 @@ public class BaseFragment extends Fragment implements HandlerThreadHelper.OnGetR
 	}
 	public void hideSoftKeyBoard(){
 		InputMethodManager manager = ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE));
-		manager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		View focusView = getActivity().getCurrentFocus();
+		if(focusView!=null){manager.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);}
 	}
 	
 	@Override
