@@ -39,10 +39,10 @@ public class BaseRefreshFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// A reused view may still belong to the previous container, and a View with a parent
-		// cannot be added again. This clears all children of that parent, not only fragView.
+		// cannot be added again. This detaches only fragView from that parent.
 		ViewGroup p = (ViewGroup) fragView.getParent();
 		if (p != null) {
-			p.removeAllViewsInLayout();
+			p.removeView(fragView);
 		}
 
 		return fragView;
