@@ -54,8 +54,8 @@ public class BaseRefreshGridFragment extends BaseFragment implements
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && view.getLastVisiblePosition() == view.getCount() - 1) {// 处于滚动最下层
-            // Passes the last visible position; subclasses may use their adapter count instead.
-            loadMore(view.getLastVisiblePosition());
+            // Passes the item count, so the next page starts after the last shown item.
+            loadMore(view.getCount());
         } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
             addAdapterAnim();
 
