@@ -89,6 +89,7 @@ public class FragmentExpired extends BaseDownCouponFragment implements AdapterVi
 
 		String couponInfo = returnJsonData.getData().toString();
 		listCoupon = Json_Data_Info.Coupon_Json(couponInfo);
+		boolean fullPage = listCoupon.size() == 30;
 		//去掉mode为default的优惠券
 		List<Coupon> list_temp = new ArrayList<Coupon>();
 		for (Coupon coupon : listCoupon) {
@@ -97,12 +98,9 @@ public class FragmentExpired extends BaseDownCouponFragment implements AdapterVi
 			}
 		}
 		listCoupon.removeAll(list_temp);
-		// hasmore is set only when exactly 30 coupons remain after filtering, and is never set
-		// false here. For example, a page of 30 holding 2 "default" coupons leaves 28, so hasmore
-		// is not set.
-		if (listCoupon.size() == 30) {
-			hasmore = true;
-		}
+		// hasmore follows whether the server returned a full page of 30, counted before the
+		// "default" coupons are filtered out.
+		hasmore = fullPage;
 		adapter.updateList(skip, listCoupon);
 		endLoading();
 
