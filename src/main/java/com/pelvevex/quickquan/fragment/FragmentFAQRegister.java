@@ -50,10 +50,10 @@ public class FragmentFAQRegister extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// A view can have only one parent, so the reused fragView is detached from its old
-		// container first. This removes every child of that container.
+		// container first. Only fragView itself is removed from that container.
 		ViewGroup parentView = (ViewGroup) fragView.getParent();
 		if (parentView != null) {
-			parentView.removeAllViewsInLayout();
+			parentView.removeView(fragView);
 		}
 		return fragView;
 	}
