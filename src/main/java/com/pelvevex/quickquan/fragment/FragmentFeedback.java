@@ -54,11 +54,11 @@ public class FragmentFeedback extends BaseFragment implements Conversation.SyncL
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// A view can have only one parent, so the reused fragView is detached first. This removes
-		// every child of that container.
+		// A view can have only one parent, so the reused fragView is detached first. Only
+		// fragView is removed from that container.
 		ViewGroup parentView = (ViewGroup) fragView.getParent();
 		if (parentView != null) {
-			parentView.removeAllViewsInLayout();
+			parentView.removeView(fragView);
 		}
 		return fragView;
 	}
@@ -196,10 +196,10 @@ public class FragmentFeedback extends BaseFragment implements Conversation.SyncL
 			String strContent = userReplyContentEdit.getEditableText().toString().trim();
 			
 			if (!TextUtils.isEmpty(strContent)) {
-				// The field is cleared before sending. The sent text carries the device info and
+				// The field is cleared once the reply is added. The sent text carries the device info and
 				// uid from getFBUserInfo.
-				userReplyContentEdit.getEditableText().clear();
 				defaultConversation.addUserReply(strContent+getFBUserInfo());
+				userReplyContentEdit.getEditableText().clear();
 				defaultConversation.sync(this);
 				hideSoftKeyBoard();
 			}
