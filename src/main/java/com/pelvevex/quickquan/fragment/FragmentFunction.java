@@ -46,7 +46,7 @@ public class FragmentFunction extends BaseFragment implements
 			Bundle savedInstanceState) {
 		ViewGroup parentView = (ViewGroup) fragView.getParent();
 		if (parentView != null) {
-			parentView.removeAllViewsInLayout();
+			parentView.removeView(fragView);
 		}
 		return fragView;
 	}
