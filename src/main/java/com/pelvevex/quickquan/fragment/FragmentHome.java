@@ -61,11 +61,11 @@ public class FragmentHome extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The reused fragView is detached from its old container first. This removes every child
-		// of that container.
+		// The reused fragView is detached from its old container first. Only fragView is removed
+		// from that container.
 		ViewGroup parentView = (ViewGroup) fragView.getParent();
 		if (parentView != null) {
-			parentView.removeAllViewsInLayout();
+			parentView.removeView(fragView);
 		}
 		return fragView;
 	}
