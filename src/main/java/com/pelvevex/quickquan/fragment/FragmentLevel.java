@@ -84,8 +84,8 @@ public class FragmentLevel extends BaseFragment implements View.OnClickListener,
          **/
         ViewGroup p = (ViewGroup)fragView.getParent();  
         if (p !=null){
-            // This clears every child of the old parent, not only fragView.
-            p.removeAllViewsInLayout();
+            // This removes only fragView from its old parent.
+            p.removeView(fragView);
         }
 
         return fragView;
