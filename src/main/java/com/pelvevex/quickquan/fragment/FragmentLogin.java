@@ -12,6 +12,7 @@ import com.pelvevex.quickquan.Interface.QuickQuanCallBack;
 import com.pelvevex.quickquan.R;
 import com.pelvevex.quickquan.Singleton.UserCenter;
 import com.pelvevex.quickquan.help.ActivityHelper;
+import com.pelvevex.quickquan.help.Status_Msg_Helper;
 import com.pelvevex.quickquan.model.ReturnJsonData;
 import com.pelvevex.quickquan.uitl.DeviceSizeUtil;
 import com.pelvevex.quickquan.uitl.Scale;
@@ -101,8 +102,8 @@ public class FragmentLogin extends BaseFragmentLoginRe implements View.OnClickLi
 
 	public void login() {
 		if (checkLogin()) {
-			// The button is disabled before the request and re-enabled only inside the HTTP
-			// callback, on both success and failure.
+			// The button is disabled before the request and re-enabled inside the HTTP
+			// callback, on both success and failure, or when the request cannot be started.
 			btnLogin.btnUnClickAble();
 			String username = edtUserName.getEdittextText();
 			String password = edtPassWrod.getEdittextText();
@@ -123,6 +124,8 @@ public class FragmentLogin extends BaseFragmentLoginRe implements View.OnClickLi
 					}
 				});
 			} catch (Exception e) {
+				btnLogin.btnClickAble();
+				viewHelper.showToast(getActivity(), Status_Msg_Helper.Default_Msg, 0, 0);
 			}
 		} else {
 			// Validation failed. Callback type 1 hides the keyboard; any other type moves focus to
