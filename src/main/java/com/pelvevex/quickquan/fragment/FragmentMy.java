@@ -89,11 +89,11 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener, Vi
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// A view that still has a parent cannot be added again. This call clears every child of
-		// that old parent, not only fragView.
+		// A view that still has a parent cannot be added again. This call removes only fragView
+		// from that old parent.
 		ViewGroup parent = (ViewGroup) fragView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(fragView);
 		}
 		return fragView;
 	}
@@ -328,14 +328,16 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener, Vi
 	public void updateNumRequest() {
 		// 如果已经登录
 		if (UserCenter.getInstance().isLogin()) {
-			// updateNum runs only when UserCenter calls back. When the user is logged out, no
-			// request is sent and the counts are left as they are.
+			// When logged in, updateNum runs when UserCenter calls back. When the user is logged
+			// out, no request is sent and the counts are cleared.
 			UserCenter.getInstance().updateUserInfo(new UpdateNumCallBack() {
 				@Override
 				public void onUpdateNum() {
 					updateNum();
 				}
 			});
+		} else {
+			updateNum();
 		}
 	}
 

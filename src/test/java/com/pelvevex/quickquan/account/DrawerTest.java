@@ -89,6 +89,11 @@ public class DrawerTest {
 		controller.pause().resume();
 		TestSupport.waitUntil("the new count", () -> "0 张".equals(cardCount(main)));
 		assertOpens(main, R.id.item_mainmy_card, OpenCardActivity.class);
+
+		// 在别处退出登录后回到抽屉，上一个用户的数量不再显示
+		loginAs(null, null);
+		controller.pause().resume();
+		assertEquals("", cardCount(main));
 	}
 
 	@Test
