@@ -172,6 +172,14 @@ public class FragmentNearby extends BaseStatusFragment implements CustomListener
 	}
 	
 	@Override
+	public void onDestroyView() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroyView();
+	}
+	
+	@Override
 	protected void addAdapter() {
 		if(mlistCoupon != null){
 			initListViewPadding(1,lvList);
@@ -249,6 +257,10 @@ public class FragmentNearby extends BaseStatusFragment implements CustomListener
 						requestSuccess(returnJsonData);
 					}else{
 						viewHelper.request_Error(returnJsonData);
+						myList.stopRefresh();
+						myList.stopLoadMore();
+						isLoadMore = false;
+						endLoading();
 					}
 					hideProgress();
 				}
@@ -351,7 +363,7 @@ public class FragmentNearby extends BaseStatusFragment implements CustomListener
 		if (myList == null || myList.getChildCount() <= 0) {
 			return;
 		}
-		final View topChildView = myList.getChildAt(firstVisibleItem);
+		final View topChildView = myList.getChildAt(0);
 		if (topChildView == null) {
 			return;
 		}
