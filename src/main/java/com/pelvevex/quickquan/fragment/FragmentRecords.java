@@ -107,9 +107,9 @@ public class FragmentRecords extends BaseCreditRecordsFragment implements Adapte
 
 		// A null parse result counts as an empty list.
 		int listSize = ( listRecords != null)?listRecords.size():0;
-		// The real count is passed only for a non-empty first page. Every other case passes 0 with
+		// The real count is passed for any non-empty page. Every other case passes 0 with
 		// the "no exchange records yet" message.
-		if(skip == 0 && listSize > 0){
+		if(listSize > 0){
 			setNoDataVisibility(listSize,"您还没有兑换记录哦！");
 		}else{
 			setNoDataVisibility(0,"您还没有兑换记录哦！");
