@@ -210,7 +210,7 @@ public class FragmentSearch extends BaseSmallCouponFragment implements AdapterVi
 			{
 				if (firstVisibleItem == 0)
 				{
-					mScrollListener.getViewVisible();
+					mScrollListener.onScrollAtTop();
 				}
 			}
 		}
