@@ -156,9 +156,12 @@ public class FragmentStatus extends BaseStatusFragment implements AdapterView.On
 			}
 		}
 
-		// Must run before updateList, so an empty or null result shows one placeholder row instead
-		// of nothing.
-		initDefaultData();
+		// Must run before updateList, so an empty or null first page shows one placeholder row
+		// instead of nothing.
+		if(skip == 0)
+		{
+			initDefaultData();
+		}
 		adapter.updateList(skip, listCoupons);
 		endLoading();
 	}
