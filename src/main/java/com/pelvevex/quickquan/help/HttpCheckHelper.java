@@ -323,7 +323,7 @@ public class HttpCheckHelper {
 					}
 				}, "", strMsg);
 			}else{
-				show(mContext, strMsg, 0, 0);
+				show(mContext, strMsg, 0, loc);
 			}
 		}
 		
