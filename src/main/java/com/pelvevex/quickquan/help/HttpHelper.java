@@ -33,16 +33,20 @@ public class HttpHelper {
 	}
 	
 	private void startThread(String str_url,List<NameValuePair> param_pairs,int type,int FromFlag){
-		QuickLog.d("HttpHelper", "url = " + str_url);
-		QuickLog.d("HttpHelper", "params = " + param_pairs);
+		// The query and the params may hold a password, so only the address and the params'
+		// count are logged.
+		QuickLog.d("HttpHelper", "url = " + String.valueOf(str_url).split("\\?")[0]);
+		QuickLog.d("HttpHelper", "params count = " + (param_pairs == null ? 0 : param_pairs.size()));
 		if(httpthread != null)
 			httpthread.startThread(null, str_url, param_pairs, type, FromFlag, 0);
 	}
 	
 
 	private void startThread(String str_url,List<NameValuePair> param_pairs,int type,int FromFlag,int GetCache){
-		QuickLog.d("HttpHelper", "url = " + str_url);
-		QuickLog.d("HttpHelper", "params = " + param_pairs);
+		// The query and the params may hold a password, so only the address and the params'
+		// count are logged.
+		QuickLog.d("HttpHelper", "url = " + String.valueOf(str_url).split("\\?")[0]);
+		QuickLog.d("HttpHelper", "params count = " + (param_pairs == null ? 0 : param_pairs.size()));
 		if(httpthread != null)
 			httpthread.startThread(null, str_url, param_pairs, type, FromFlag, GetCache);
 	}
