@@ -55,8 +55,9 @@ public class ListImageLoaderHelper {
 			}else{
 				realUrl = imageUrl;
 			}
-			init_options(resourceId);
-    		mImageLoader.displayImage(realUrl, mImageView, options, new ImageLoadingListener() {
+			DisplayImageOptions rowOptions = resourceId == defaultImageResourceId ? options
+					: new DisplayImageOptions.Builder().cloneFrom(options).showImageOnFail(resourceId).build();
+    		mImageLoader.displayImage(realUrl, mImageView, rowOptions, new ImageLoadingListener() {
 				
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
@@ -97,8 +98,9 @@ public class ListImageLoaderHelper {
 				}else{
 					realUrl = imageUrl;
 				}
-				init_options(resourceId);
-	    		mImageLoader.displayImage(realUrl, mImageView, options, new ImageLoadingListener() {
+				DisplayImageOptions rowOptions = resourceId == defaultImageResourceId ? options
+						: new DisplayImageOptions.Builder().cloneFrom(options).showImageOnFail(resourceId).build();
+	    		mImageLoader.displayImage(realUrl, mImageView, rowOptions, new ImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
 					}
@@ -158,6 +160,9 @@ public class ListImageLoaderHelper {
 	private String getThumbImageUrl(String imageUrl){
 		if(imageUrl.length() > 0){
 			int index = imageUrl.lastIndexOf(".");
+			if(index <= imageUrl.lastIndexOf("/")){
+				index = imageUrl.length();
+			}
 			String oldUrl = imageUrl.substring(0, index);
 			String endUrl = imageUrl.substring(index);
 			String newImageUrl = oldUrl + "_thumb" +endUrl;
