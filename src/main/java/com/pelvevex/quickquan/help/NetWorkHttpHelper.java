@@ -14,6 +14,8 @@ import com.pelvevex.quickquan.uitl.MD5Util;
 import com.pelvevex.quickquan.uitl.QuickLog;
 import com.pelvevex.quickquan.uitl.UILApplication;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -542,6 +544,7 @@ public class NetWorkHttpHelper {
         String url = urlHeader + Url_myCombiCoupon;
         HashMap<String, String> map = new HashMap<String, String>();
         map = getAppend_Uid_SessionToken(map);
+        map.put("skip", skip + "");
         startThread(httpCallBack, createUrl(map, url), null, 0,
                 10037, 1);
     }
@@ -924,7 +927,7 @@ public class NetWorkHttpHelper {
             boolean isFirst = true;
             while (ite.hasNext()) {
                 key = ite.next();
-                value = hashmp.get(key);
+                value = encodeValue(hashmp.get(key));
                 if (isFirst) {
                     url += "?" + key + "=" + value;
                 } else {
@@ -935,6 +938,17 @@ public class NetWorkHttpHelper {
             return url;
         } else {
             return url;
+        }
+    }
+
+    private static String encodeValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 
