@@ -17,6 +17,8 @@ import org.json.JSONException;
  */
 public class UmengPushHelper {
 
+    private static final Object PUSH_LOCK = new Object();
+
 
     /**
      * Brings the SDK in line with the stored push setting: enabled when it is true, disabled
@@ -60,7 +62,9 @@ public class UmengPushHelper {
 
                 PushAgent mPushAgent = PushAgent.getInstance(context);
 
-                mPushAgent.enable();
+                synchronized (PUSH_LOCK) {
+                    mPushAgent.enable();
+                }
 
                 // The returned registration id is not kept here.
                 UmengRegistrar.getRegistrationId(context);
@@ -109,6 +113,7 @@ public class UmengPushHelper {
 
                 QuickLog.d("Close_User_Push", "mPushAgent = " + mPushAgent);
 
+                synchronized (PUSH_LOCK) {
                 if (mPushAgent.isEnabled()) {
 
                     CloseUserPush(mPushAgent, uid);
@@ -123,6 +128,7 @@ public class UmengPushHelper {
 
                     mPushAgent.disable();
 
+                }
                 }
 
                 QuickLog.d("Close_User_Push", "mPushAgent = " + mPushAgent);
@@ -163,6 +169,7 @@ public class UmengPushHelper {
 
                 PushAgent mPushAgent = PushAgent.getInstance(context);
 
+                synchronized (PUSH_LOCK) {
                 if (mPushAgent.isEnabled()) {
 
                     OpenUserPush(mPushAgent, uid);
@@ -177,6 +184,7 @@ public class UmengPushHelper {
 
                     mPushAgent.disable();
 
+                }
                 }
 
             }
