@@ -53,6 +53,9 @@ public class HandlerThreadHelper extends HttpUtil {
 	
 	private boolean isNew = false;
 	
+	/** Failed passes of the current request in a row. */
+	private int failedPasses = 0;
+	
 	Runnable mBackgroundRunnable = new Runnable() {
 	    @Override
 	    public void run() {
@@ -61,12 +64,14 @@ public class HandlerThreadHelper extends HttpUtil {
 	            	// In queue mode the head is loaded into the fields before each pass, and an
 	            	// empty queue ends the loop.
 	            	if(isNew == true){
+		            	synchronized (HandlerThreadHelper.this) {
 		            	if(threadinfoList.size() > 0){
 		            		get_threadinfoList();
 		            	}
 		            	else{
 		            		mRunning = false;
 		            		break;
+		            	}
 		            	}
 		            }
 	            	
@@ -123,17 +128,39 @@ public class HandlerThreadHelper extends HttpUtil {
 			        	mRunning = false;
 			        }
 			        else{
+			        	synchronized (HandlerThreadHelper.this) {
 			        	if(threadinfoList.size() > 0){
 				        	threadinfoList.remove(0);
 				        }
+			        	}
 			        }
 			        
+		            failedPasses = 0;
 		            // If an exception is thrown before the head is removed, this removal is
-		            // skipped and the same request runs again on the next pass.
+		            // skipped and the catch below runs the same request again after a pause.
 		            Thread.sleep(200);
 	            } 
 	            catch (Exception e) {
 	                e.printStackTrace();
+	                // A reply may come before its screen is ready, so a failed pass runs again
+	                // after a pause. After three failed passes in a row the request is given up.
+	                if(!(e instanceof InterruptedException) && ++failedPasses >= 3){
+	                	failedPasses = 0;
+		                if(isNew == false){
+		                	mRunning = false;
+		                }
+		                else{
+		                	synchronized (HandlerThreadHelper.this) {
+		                		if(threadinfoList.size() > 0){
+		                			threadinfoList.remove(0);
+		                		}
+		                	}
+		                }
+	                }
+	                try {
+	                	Thread.sleep(200);
+	                } catch (InterruptedException ie) {
+	                }
 	            }	
 	        }
 	    }
@@ -233,7 +260,7 @@ public class HandlerThreadHelper extends HttpUtil {
 		
 	}
 	
-	private void set_threadinfoList(HttpHelperCallBack callback, String url, List<NameValuePair> params,  int type, int key, int isEtag){
+	private synchronized void set_threadinfoList(HttpHelperCallBack callback, String url, List<NameValuePair> params,  int type, int key, int isEtag){
 		Map<String, Object> requestInfo = new HashMap<String, Object>();
 		requestInfo.put("url", url);
 		requestInfo.put("params", params);
@@ -249,7 +276,7 @@ public class HandlerThreadHelper extends HttpUtil {
 		threadinfoList.add(requestInfo);
 	}
 	
-	private void get_threadinfoList(){
+	private synchronized void get_threadinfoList(){
 		
 		check_repeat();
 		
@@ -348,7 +375,7 @@ public class HandlerThreadHelper extends HttpUtil {
 	 * Returns true when a later queued request has the same key as the current one, in which case
 	 * the current result is not delivered.
 	 */
-	private boolean isRequest_Two(){
+	private synchronized boolean isRequest_Two(){
 		boolean isRequest_Two = false;
 		
 		try {
