@@ -60,6 +60,7 @@ public class TLocationUtil implements TencentLocationListener {
                     if (successReqStop) {  //是否在成功后，停止定位
                         stopLocation();
                     }
+                    TLocationUtil.this.toString((TencentLocation) msg.obj, mLevel);
                     if (returnlocationListener != null) {
                         returnlocationListener.onTLocationReturnLocation(tLocation, key);
                     }
@@ -143,11 +144,11 @@ public class TLocationUtil implements TencentLocationListener {
     @Override
     public void onLocationChanged(TencentLocation location, int error, String reason) {
         if (error == 0) {
-            // tLocation is filled on mThread before the success message is queued.
-            toString(location, mLevel);
+            // tLocation is filled on the handler's thread when the success message is handled.
             //成功
             Message message = new Message();
             message.what = 0;
+            message.obj = location;
             TreturnHandler.sendMessage(message);
         } else {
             failCount++;
