@@ -204,7 +204,7 @@ public class TMapMainActivity extends MapActivity implements View.OnClickListene
 				if(poiResult!=null){
 					poiItems=poiResult.getCurrentPagePoiItems();
 				}
-				if(poiItems!=null){
+				if(poiItems!=null&&!poiItems.isEmpty()){
 					if (myPoiOverlay == null) {
 						myPoiOverlay = new PoiOverlay(null);
 						mMapView.addOverlay(myPoiOverlay);
