@@ -3,6 +3,7 @@ package com.pelvevex.quickquan.uitl;
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -27,6 +28,12 @@ public class ExitApplication {
 	}
 
 	public void addActivity(Activity activity) {
+		for (Iterator<Activity> it = activityList.iterator(); it.hasNext();) {
+			Activity a = it.next();
+			if (a.isFinishing() || a.isChangingConfigurations()) {
+				it.remove();
+			}
+		}
 		activityList.add(activity);
 	}
 
