@@ -242,6 +242,7 @@ public class HttpUtil {
 
 	public String HttpPut(String url, List<NameValuePair> params) {
 		String strResult = "";
+		HttpClient httpclient3 = null;
 		HttpPut httpRequest = new HttpPut(url);
 
 		if (params == null) {
@@ -253,7 +254,8 @@ public class HttpUtil {
 					"UTF-8"));
 
 			// This client gets none of the setTimeOut limits, so the library defaults apply.
-			HttpResponse httpResponse = new DefaultHttpClient()
+			httpclient3 = new DefaultHttpClient();
+			HttpResponse httpResponse = httpclient3
 					.execute(httpRequest);
 
 			// Any non-200 status or exception leaves the result as "".
@@ -279,6 +281,10 @@ public class HttpUtil {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpclient3 != null) {
+				httpclient3.getConnectionManager().shutdown();
+			}
 		}
 
 		return strResult;
@@ -294,8 +300,10 @@ public class HttpUtil {
 	public String HttpDelete(String url) {
 		String strResult = "";
 		HttpDelete httpRequest = new HttpDelete(url);
+		HttpClient httpclient4 = null;
 		try {
-			HttpResponse httpResponse = new DefaultHttpClient()
+			httpclient4 = new DefaultHttpClient();
+			HttpResponse httpResponse = httpclient4
 					.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				strResult = EntityUtils.toString(httpResponse.getEntity());
@@ -317,6 +325,10 @@ public class HttpUtil {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpclient4 != null) {
+				httpclient4.getConnectionManager().shutdown();
+			}
 		}
 
 		return strResult;
