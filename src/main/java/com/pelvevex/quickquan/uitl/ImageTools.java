@@ -82,7 +82,7 @@ public class ImageTools {
 		int w = options.outWidth;
 		int h = options.outHeight;
 		int sampleSize = 1;
-		if (w > h && w > MaxWidth) {
+		if (w >= h && w > MaxWidth) {
 			sampleSize = (int) (w / MaxWidth);
 		} else if (w < h && h > MaxHeight) {
 			sampleSize = (int) (h / MaxHeight);
