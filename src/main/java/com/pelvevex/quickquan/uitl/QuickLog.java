@@ -45,17 +45,17 @@ public class QuickLog {
 
 	public static void d(String tag, String msg) { 
 		if (DeBugSwitch.isQuickLogDebug)
-			Log.i(tag, msg);  
+			Log.d(tag, msg);  
 	}  
 
 	public static void e(String tag, String msg) {  
 		if (DeBugSwitch.isQuickLogDebug)
-			Log.i(tag, msg);  
+			Log.e(tag, msg);  
 	}  
 
 	public static void v(String tag, String msg) {  
 		if (DeBugSwitch.isQuickLogDebug)
-			Log.i(tag, msg);  
+			Log.v(tag, msg);  
 	}  
 
 	/**
