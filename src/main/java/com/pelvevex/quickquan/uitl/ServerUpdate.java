@@ -144,6 +144,8 @@ public class ServerUpdate {
 									}
 								}
 								else{
+									announcementContent = "";
+									announcementCreatedAt = "";
 									SharedPreferencesUtil.getInstance().setAnnouncement_SharedPreference(null,true);
 								}
 							}
