@@ -99,10 +99,10 @@ public class SystemTimeHelper {
 			Date dtNowTime = df.parse(nowTime);
 			
 			// Integer division truncates toward zero. 47 hours left gives 1, so the result is "1".
-			// 48 hours gives 2, so it is "0". 12 hours past the end still gives 0, so it is "1". A
+			// 48 hours gives 2, so it is "0". Any time past the end gives "0". A
 			// null endDate throws before the try.
 			long days =(dtEndDate.getTime() - dtNowTime.getTime())/(1000 * 60 * 60 * 24);
-			if (0<=days&days<2) {
+			if (dtEndDate.getTime() >= dtNowTime.getTime() && days<2) {
 				isExpired = "1";
 			}
 		}catch (Exception e) {
@@ -125,8 +125,7 @@ public class SystemTimeHelper {
 			try {
 				c2.setTime(df.parse(httpTime));
 				// For example, 7200 seconds gives 2小时前. A future time is negative and gives 刚刚.
-				// Exactly 31,104,000 seconds (360 days) matches no branch and gives "". A parse
-				// failure also gives "".
+				// A parse failure gives "".
 				long subTime = (System.currentTimeMillis() - c2.getTimeInMillis())/1000;
 				if (subTime<60) {//小于1分钟
 					resultTime = "刚刚";
@@ -138,7 +137,7 @@ public class SystemTimeHelper {
 					resultTime = subTime/(24*60*60)+"天前";
 				}else if (subTime<12*30*24*60*60) {//小于1年
 					resultTime = subTime/(30*24*60*60)+"月前";
-				}else if (subTime>12*30*24*60*60) {
+				}else if (subTime>=12*30*24*60*60) {
 					resultTime = subTime/(12*30*24*60*60)+"年前";
 				}
 			} catch (ParseException e) {
