@@ -143,16 +143,16 @@ public class BCouponViewCombi extends BaseBCouponView {
             // With fewer than two sub-coupons the icons, discounts and logos keep their previous
             // content. Title, slogan and coupon data are still updated.
             if (coupon.getSubCoupons() != null && coupon.getSubCoupons().size() >= 2) {
-                // Sub-coupon 0 feeds icon A and the base discount text. Sub-coupon 1 feeds the
-                // base icon and discount A.
+                // Sub-coupon 0 feeds icon A and discount A. Sub-coupon 1 feeds the base icon and
+                // the base discount text.
                 String iconUrlA = coupon.getSubCoupons().get(0).getBigAvatarUrl();
                 updateIconA(listImageLoader, iconUrlA);
 
                 String iconUrlB = coupon.getSubCoupons().get(1).getBigAvatarUrl();
                 updateIcon(listImageLoader, iconUrlB);
 
-                updateDiscountContent(coupon.getSubCoupons().get(0).getDiscountContent());
-                updateDiscountContentA(coupon.getSubCoupons().get(1).getDiscountContent());
+                updateDiscountContent(coupon.getSubCoupons().get(1).getDiscountContent());
+                updateDiscountContentA(coupon.getSubCoupons().get(0).getDiscountContent());
 
                 updateShopLogo(coupon.getSubCoupons().get(0).getShopLogoUrl(), coupon.getSubCoupons().get(1)
                         .getShopLogoUrl());
@@ -182,10 +182,13 @@ public class BCouponViewCombi extends BaseBCouponView {
             tvDiscountContentA.setVisibility(View.GONE);
         } else {
             tvDiscountContentA.setText(discountContent);
+            tvDiscountContentA.setVisibility(View.VISIBLE);
         }
     }
 
     public void updateShopLogo(String urlA, String url) {
+        shopLogoAIsShow = false;
+        shopLogoBIsShow = false;
         // An empty URL hides the container at once, but both loads still run, and their callbacks
         // recompute the visibility.
         if ("".equals(url) || "".equals(urlA)) {
