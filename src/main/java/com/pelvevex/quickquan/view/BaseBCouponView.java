@@ -129,10 +129,12 @@ public class BaseBCouponView extends LinearLayout {
 			@Override
 			public void onClick(View v) {
 				// The coupon comes from the tag set in updateCouponData; with no tag, couponId
-				// keeps its earlier value or stays null, and then toFavoritedCoupon does nothing.
+				// is cleared, and then toFavoritedCoupon does nothing.
 				mCouponData = (CouponData) v.getTag();
 				if (null != mCouponData) {
 					couponId = mCouponData.getCouponId();
+				} else {
+					couponId = null;
 				}
 				toFavoritedCoupon();
 			}
@@ -256,11 +258,12 @@ public class BaseBCouponView extends LinearLayout {
 		if(discountContent==null){
 			discountContent="";
 		}
-		// A null or empty value hides the label; a non-empty value only sets the text.
+		// A null or empty value hides the label; a non-empty value sets the text and shows it.
 		if("".equals(discountContent)){
 			tvDiscountContent.setVisibility(View.GONE);
 		}else {
 			tvDiscountContent.setText(discountContent);
+			tvDiscountContent.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -269,7 +272,7 @@ public class BaseBCouponView extends LinearLayout {
 	 * @param coupondata
 	 */
 	protected void updateCouponData(CouponData coupondata) {
-		// Without a coupon id the tag and the selected state keep their previous values.
+		// Without a coupon id the tag is cleared and the icon shows as not favorited.
 		if (null != coupondata && coupondata.getCouponId() != null) {
 			ivFIcon.setTag(coupondata);
 			int isFavorited = coupondata.getIsFavorited();
@@ -279,6 +282,9 @@ public class BaseBCouponView extends LinearLayout {
 			} else {
 				ivFIcon.setSelected(false);
 			}
+		} else {
+			ivFIcon.setTag(null);
+			ivFIcon.setSelected(false);
 		}
 	}
 	
