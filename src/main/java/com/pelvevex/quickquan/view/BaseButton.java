@@ -30,7 +30,7 @@ public class BaseButton extends FrameLayout {
 	private QuickQuanCallBack callBack;
 
 	public BaseButton(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public BaseButton(Context context, AttributeSet attrs) {
