@@ -240,12 +240,12 @@ public class BaseStatusBigView extends LinearLayout{
 		if (null == strDiscountcontent){
 			strDiscountcontent = "";
 		}
-		// Null or empty hides the view. Non-empty text is set but the view is not made visible
-		// again here.
+		// Null or empty hides the view. Non-empty text is set and the view is made visible.
 		if( "".equals( strDiscountcontent ) ){
 			tvDiscountContent.setVisibility(View.GONE);
 		} else {
 			tvDiscountContent.setText(strDiscountcontent);
+			tvDiscountContent.setVisibility(View.VISIBLE);
 		}
 	}
 
