@@ -34,6 +34,9 @@ public class BaseStatusSmallView extends LinearLayout {
 
 	public BaseStatusSmallView(Context context) {
 		super(context);
+		mContext = context;
+		initLayout(context, R.layout.status_small);
+		initView();
 	}
 
 	/**
