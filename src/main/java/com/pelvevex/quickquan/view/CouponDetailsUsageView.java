@@ -23,6 +23,8 @@ public class CouponDetailsUsageView extends LinearLayout {
 	
 	public CouponDetailsUsageView(Context context) {
 		super(context);
+		LayoutInflater.from(context).inflate(R.layout.include_coupondetails_usage, this, true);
+		initView();
 	}
 
 	public CouponDetailsUsageView(Context context, AttributeSet attrs) {
