@@ -52,8 +52,9 @@ public class MainHeaderImageView implements AdvPager.OnSingleTouchListener {
 	private AdvPager advPager = null;
 	private AtomicInteger what = new AtomicInteger(0);
 
-	private boolean isContinue = true;
-	private boolean isTouchBanner = false;
+	private volatile boolean isContinue = true;
+	private Thread advThread = null;
+	private volatile boolean isTouchBanner = false;
 	private int pageSelected = 0;
 	private int barHeight = 0;
 
@@ -145,11 +146,13 @@ public class MainHeaderImageView implements AdvPager.OnSingleTouchListener {
 		}
 		advPager.setAdapter(new Home_Head_ImageList_Adapter(advPics));
 		advPager.setOnPageChangeListener(new GuidePageChangeListener());
-		new Thread(new Runnable() {
+		if (advThread != null)
+			advThread.interrupt();
+		advThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				while (true) {
+				while (!Thread.currentThread().isInterrupted() && !activity.isFinishing()) {
 					if (isContinue) {
 						// Message.what carries the page index. viewHandler belongs to the looper
 						// of the thread that built this object, so setCurrentItem runs there and
@@ -159,7 +162,8 @@ public class MainHeaderImageView implements AdvPager.OnSingleTouchListener {
 					}
 				}
 			}
-		}).start();
+		});
+		advThread.start();
 	}
 
 	/** 初始化ViewPager **/
@@ -175,6 +179,8 @@ public class MainHeaderImageView implements AdvPager.OnSingleTouchListener {
 
 		DeviceSizeUtil.getInstance().setPaddings(group, 0, 0, 0, Scale.HSCDetailsHeadDotMB);
 		DeviceSizeUtil.getInstance().setHeight(advPager, Scale.HSCouponDetailsHeadH);
+		if (group != null)
+			group.removeAllViews();
 
 		List<View> advPics = new ArrayList<View>();
 		if (tempadvPics != null)
@@ -202,18 +208,21 @@ public class MainHeaderImageView implements AdvPager.OnSingleTouchListener {
 		}
 		advPager.setAdapter(new Home_Head_ImageList_Adapter(advPics));
 		advPager.setOnPageChangeListener(new GuidePageChangeListener());
-		new Thread(new Runnable() {
+		if (advThread != null)
+			advThread.interrupt();
+		advThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				while (true) {
+				while (!Thread.currentThread().isInterrupted() && !activity.isFinishing()) {
 					if (isContinue) {
 						viewHandler.sendEmptyMessage(what.get());
 						whatOption();
 					}
 				}
 			}
-		}).start();
+		});
+		advThread.start();
 	}
 
 	/** * 首页添加会动态变化的banners **/
@@ -346,6 +355,7 @@ public class MainHeaderImageView implements AdvPager.OnSingleTouchListener {
 				isTouchBanner = false;
 			}
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
