@@ -72,6 +72,8 @@ public class MainSearchView extends ViewHelper implements AdapterView.OnItemClic
     private List<Coupon> search_coupon_list;
     private ListView search_Coupon_listview, lvShopType;
     private ArrayList<String> search_Records_list;
+    // The record list that the records adapter currently shows.
+    private List<String> search_Records_shown;
     private ListView search_Records_listview;
     private Search_Records_Listview_Adapter search_Records_Adapter;
     private ShopTypeAdapter adpShopType;
@@ -328,7 +330,7 @@ public class MainSearchView extends ViewHelper implements AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
         switch (adapterView.getId()) {
             case R.id.search_records_listview:
-                To_SearchCouponActivity(search_Records_list.get(position));
+                To_SearchCouponActivity(search_Records_shown.get(position));
                 break;
             case R.id.search_coupons_listview:
                 ActivityHelper.To_Coupon_DetailsActivity(activity, (Coupon) search_Coupon_Adapter.getList().get(position), get_intent, false);
@@ -455,6 +457,7 @@ public class MainSearchView extends ViewHelper implements AdapterView.OnItemClic
             search_Records_list = SharedPreferencesUtil.getInstance().getSearchRecords_SharedPreference();
             setButtonClearRecords();
             search_Records_Adapter.updateSearchRecords_list(search_Records_list);
+            search_Records_shown = search_Records_list;
             if (backImage != null) {
                 backImage.setVisibility(View.VISIBLE);
             }
@@ -534,6 +537,7 @@ public class MainSearchView extends ViewHelper implements AdapterView.OnItemClic
             }
         }
         search_Records_Adapter.updateSearchRecords_list(filterDateList);
+        search_Records_shown = filterDateList;
     }
 
     public boolean isListScrollButtom(int firstVisibleItem, int visibleItemCount, int totalItemCount) {

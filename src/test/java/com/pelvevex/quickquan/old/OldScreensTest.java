@@ -152,6 +152,11 @@ public class OldScreensTest {
 		box.setText("mei");
 		TestSupport.idleFor(100);
 		assertEquals(0, texts(records, R.id.search_records_listview_item_record_text).size());
+		// a tap on a filtered record searches that record
+		box.setText("xing");
+		TestSupport.idleFor(100);
+		records.performItemClick(records.getChildAt(0), 0, 0);
+		assertEquals("星光", shadowOf(main).getNextStartedActivity().getStringExtra(AppEnvironment.Key_SearchEditText));
 	}
 
 	private static void tab(QuickquanMainActivity main, int tabId, String title) {
