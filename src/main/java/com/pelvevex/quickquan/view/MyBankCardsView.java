@@ -85,8 +85,8 @@ public class MyBankCardsView extends ViewHelper implements
 	}
 
 	/**
-	 * couponInfo is assigned only later, by init_alertInfo_layout, so a list built here on the
-	 * first call sees it as null and gets the add-new-cards footer rather than the coupon footer.
+	 * couponInfo is assigned before the list is built, so a list built here on the first call
+	 * gets the coupon footer when a coupon is given, and the add-new-cards footer otherwise.
 	 */
 	public void init_view(Coupon couponinfo, int bankCardNum) {
 		title_center = (TextView) activity.findViewById(R.id.title_center_text);
@@ -108,6 +108,7 @@ public class MyBankCardsView extends ViewHelper implements
 
 		// With zero or negative bankCardNum, no list is built, and the unbound layout shown above
 		// stays visible.
+		this.couponInfo = couponinfo;
 		if (bankCardNum > 0) {
 			showBankCardsList(bankCardNum);
 		}
