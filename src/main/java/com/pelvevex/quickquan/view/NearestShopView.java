@@ -77,8 +77,8 @@ public class NearestShopView extends LinearLayout  implements OnMarkerPressListe
 				Scale.HSCDetailsUsagePTB);
 		DeviceSizeUtil.getInstance().setTextSize(TextSize.TSSize40, tvToast, tvShopName, tvDistance, tvAddress,
 				tvPhone, tvOpenTime, tvAllShop);
-		// setFlags replaces the paint's whole flag set with just the underline flag.
-		tvAllShop.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		// setFlags keeps the paint's existing flags and adds the underline flag.
+		tvAllShop.getPaint().setFlags(tvAllShop.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 	}
 	
 	/**
