@@ -69,9 +69,9 @@ public class QuickquanCardListView extends LinearLayout implements ViewPager.OnP
     // ============================================================================================
 
     public QuickquanCardListView(Context context) {
-        // This constructor inflates nothing and creates no adapter, so any method that uses
-        // adapter, llDot or llCardView throws NullPointerException.
-        super(context);
+        // This constructor delegates to the two-argument one, so the layout and adapter are set
+        // up the same way.
+        this(context, null);
     }
 
     /**
