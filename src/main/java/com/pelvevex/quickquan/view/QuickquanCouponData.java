@@ -212,15 +212,15 @@ public class QuickquanCouponData extends FrameLayout {
     @SuppressLint("DefaultLocale")
     private void changeFavoritedcount(boolean isAdd) {
         try {
-            // Parses the shown text back to a number. Above 10000 changeCount adds a unit suffix,
-            // so parsing throws and the catch leaves the text and couponData unchanged.
-            int favCount = Integer.valueOf(tvFavorCount.getText().toString());
+            // Takes the count from couponData when present, since the shown text may carry a unit
+            // suffix; otherwise parses the shown text back to a number.
+            int favCount = couponData != null ? Math.max(0, couponData.getFavoritedCount()) : Integer.valueOf(tvFavorCount.getText().toString());
             if (isAdd)
                 favCount++;
             else if (favCount > 0)
                 favCount--;
 
-            tvFavorCount.setText(favCount + "");
+            tvFavorCount.setText(changeCount(favCount) + "");
             // Keeps couponData in step so the broadcast sent afterwards carries the new favorited
             // state and count.
             if (couponData != null) {
