@@ -82,8 +82,10 @@ public class ShopBranchView extends ViewHelper implements View.OnClickListener,A
 	 */
 	private void init_FavoritedShop_ListView(){
 		// The footer must be added before setAdapter, like header views.
-		listview_footer = View.inflate(activity.getApplicationContext(), R.layout.listview_footer_only_margin, null);
-		shopBranch_listview.addFooterView(listview_footer, null, false);
+		if(listview_footer == null){
+			listview_footer = View.inflate(activity.getApplicationContext(), R.layout.listview_footer_only_margin, null);
+			shopBranch_listview.addFooterView(listview_footer, null, false);
+		}
 		adapter = new ShopBranch_Listview_Adapter(activity,shopBranchlist);
 		shopBranch_listview.setAdapter(adapter);
 		shopBranch_listview.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
