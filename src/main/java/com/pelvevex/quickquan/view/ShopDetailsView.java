@@ -71,7 +71,7 @@ public class ShopDetailsView extends ViewHelper implements View.OnClickListener,
 
 	private LinearLayout otherCouponLayout;
 	private TimerTask reFresh_Listview_Task;
-	private Timer timer = new Timer();
+	private Timer timer = null;
 
 	// what 0: load the coupon list and schedule a second redraw; what 1: redraw only
 	private Handler listviewhandler = new Handler() {
@@ -219,8 +219,11 @@ public class ShopDetailsView extends ViewHelper implements View.OnClickListener,
 	 * MyTimerTask is built each time because a TimerTask cannot be scheduled twice. time is a
 	 * delay in milliseconds.
 	 */
-	public void StartLockWindowTimer(int what, int time) {
+	public synchronized void StartLockWindowTimer(int what, int time) {
 
+		if (timer == null) {
+			timer = new Timer();
+		}
 		if (timer != null) {
 			if (reFresh_Listview_Task != null) {
 				reFresh_Listview_Task.cancel();
@@ -247,6 +250,13 @@ public class ShopDetailsView extends ViewHelper implements View.OnClickListener,
 			Message message = new Message();
 			message.what = what;
 			listviewhandler.sendMessage(message);
+			synchronized (ShopDetailsView.this) {
+				if (reFresh_Listview_Task == this && timer != null) {
+					timer.cancel();
+					timer = null;
+					reFresh_Listview_Task = null;
+				}
+			}
 		}
 	}
 
