@@ -67,9 +67,10 @@ public class f {
     	e.a.b(lvl, Thread.currentThread(), 
     			System.currentTimeMillis(), tag, msg, tr);
         // 如果输出器不为null，且允许输出指定级别的信息，输出日志到文件
-        if (d.a.a(c.c, lvl) && b != null)
+        a out = b;
+        if (d.a.a(c.c, lvl) && out != null)
         {
-            b.b(lvl, Thread.currentThread(), System.currentTimeMillis(), tag, msg, tr);
+            out.b(lvl, Thread.currentThread(), System.currentTimeMillis(), tag, msg, tr);
         }
     }
     
