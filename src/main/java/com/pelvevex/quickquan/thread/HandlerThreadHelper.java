@@ -88,7 +88,7 @@ public class HandlerThreadHelper extends HttpUtil {
 	                                returnJson = HttpGet(url);
 	                            }
 
-		                        QuickLog.d("testthread", "testthread = url = " + url);
+		                        QuickLog.d("testthread", "testthread = url = " + String.valueOf(url).split("\\?")[0]);
 	
 		                        returnJsonDataInfo(returnJsonData);
 
@@ -217,7 +217,7 @@ public class HandlerThreadHelper extends HttpUtil {
 	/* 发送一个http请求 */
 	public boolean startThread(HttpHelperCallBack callback, String url, List<NameValuePair> params,  int type, int key, int isEtag) {
 		
-		QuickLog.d("startThreadurl", "startThread url = " + url);
+		QuickLog.d("startThreadurl", "startThread url = " + String.valueOf(url).split("\\?")[0]);
 		QuickLog.d("startThreadurl", "startThread type = " + type);
 		QuickLog.d("startThreadurl", "startThread key = " + key);
 		

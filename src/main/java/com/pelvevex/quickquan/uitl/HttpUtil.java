@@ -59,7 +59,7 @@ public class HttpUtil {
 			httpRequest.setHeader("Connection", "Close");
 
 			HttpResponse httpResponse = httpclient1.execute(httpRequest);
-			QuickLog.d("HttpGet", "url1 =  " + url);
+			QuickLog.d("HttpGet", "url1 =  " + String.valueOf(url).split("\\?")[0]);
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 
@@ -135,7 +135,7 @@ public class HttpUtil {
 
 			HttpResponse httpResponse = httpclient1.execute(httpRequest);
 
-			QuickLog.d("HttpGet", "url =  " + url);
+			QuickLog.d("HttpGet", "url =  " + String.valueOf(url).split("\\?")[0]);
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 
