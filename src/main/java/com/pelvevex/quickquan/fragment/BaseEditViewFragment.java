@@ -57,7 +57,7 @@ public class BaseEditViewFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		ViewGroup p = (ViewGroup) fragView.getParent();
 		if (p != null) {
-			p.removeAllViewsInLayout();
+			p.removeView(fragView);
 		}
 		return fragView;
 	}

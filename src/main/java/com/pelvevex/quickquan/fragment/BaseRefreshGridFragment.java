@@ -36,10 +36,10 @@ public class BaseRefreshGridFragment extends BaseFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Detaches the reused view from any old parent, since a View with a parent cannot be added
-        // again. This removes all of that parent's children.
+        // again. Only that view is removed from the parent.
         ViewGroup p = (ViewGroup) fragView.getParent();
         if (p != null) {
-            p.removeAllViewsInLayout();
+            p.removeView(fragView);
         }
 
         return fragView;

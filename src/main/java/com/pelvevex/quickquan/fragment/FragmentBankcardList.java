@@ -68,11 +68,11 @@ public class FragmentBankcardList extends BaseFragment implements View.OnClickLi
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// The cached view may still sit in an earlier parent. That parent is emptied so the view
-		// can be returned again. This removes all of its children, not just this view.
+		// The cached view may still sit in an earlier parent. It is removed from that parent so
+		// it can be returned again; the parent's other children stay.
 		ViewGroup p = (ViewGroup) fragView.getParent();
 		if (p != null) {
-			p.removeAllViewsInLayout();
+			p.removeView(fragView);
 		}
 		return fragView;
 	}

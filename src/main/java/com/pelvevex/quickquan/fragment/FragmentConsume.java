@@ -43,11 +43,10 @@ public class FragmentConsume extends BaseFragment implements AdapterView.OnItemC
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Detaches the cached view from a previous parent by clearing that parent's children, so
-		// it can be returned again.
+		// Detaches the cached view from a previous parent, so it can be returned again.
 		ViewGroup p = (ViewGroup) fragView.getParent();
 		if (p != null) {
-			p.removeAllViewsInLayout();
+			p.removeView(fragView);
 		}
 		return fragView;
 	}

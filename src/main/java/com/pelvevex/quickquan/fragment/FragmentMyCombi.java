@@ -81,7 +81,7 @@ public class FragmentMyCombi extends BaseFragment implements AdapterView.OnItemC
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ViewGroup parent = (ViewGroup) fragView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(fragView);
 		}
 		return fragView;
 	}

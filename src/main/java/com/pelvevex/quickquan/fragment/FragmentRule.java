@@ -36,7 +36,7 @@ public class FragmentRule extends BaseFragment implements AdapterView.OnItemClic
 		
 		ViewGroup p = (ViewGroup) fragView.getParent();
 		if (p != null) {
-			p.removeAllViewsInLayout();
+			p.removeView(fragView);
 		}
 		return fragView;
 	}

@@ -62,11 +62,11 @@ public class FragmentShopBranchList extends BaseFragment implements AdapterView.
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		// The same fragView is returned every time. If an earlier parent still holds it, that
-		// parent's views are cleared first, since adding a view that already has a parent throws.
+		// The same fragView is returned every time. If an earlier parent still holds it, it is
+		// removed from that parent first, since adding a view that already has a parent throws.
 		ViewGroup fragParent = (ViewGroup)fragView.getParent();
 		if(null != fragParent){
-			fragParent.removeAllViewsInLayout();
+			fragParent.removeView(fragView);
 		}
 		return fragView;
 	}
