@@ -66,6 +66,10 @@ public class BankcardListActivity extends BaseFragmentActivity implements
 
 	private void initBankcardListFragment() {
 		if (fragBankcardList == null) {
+			fragBankcardList = (FragmentBankcardList) getSupportFragmentManager()
+					.findFragmentById(R.id.ll_bankcardlist_layout);
+		}
+		if (fragBankcardList == null) {
 			fragBankcardList = new FragmentBankcardList();
 			fragBankcardList.setArguments(getIntent().getExtras());
 			getSupportFragmentManager().beginTransaction()

@@ -47,6 +47,10 @@ public class ForgetPwdActivity extends BaseEditActivity implements
 	@Override
 	protected void initFragment() {
 		if (fragForgetPwd == null) {
+			fragForgetPwd = (FragmentForgetPwd) getSupportFragmentManager()
+					.findFragmentById(R.id.ll_opencard_layout);
+		}
+		if (fragForgetPwd == null) {
 			fragForgetPwd = new FragmentForgetPwd();
 			fragForgetPwd.setArguments(getIntent().getExtras());
 			getSupportFragmentManager().beginTransaction()

@@ -110,6 +110,10 @@ public class LoginActivity extends BaseEditActivity implements View.OnClickListe
 	@Override
 	protected void initFragment() {
 		if (fragment == null) {
+			fragment = (FragmentLogin) getSupportFragmentManager()
+					.findFragmentById(R.id.ll_opencard_layout);
+		}
+		if (fragment == null) {
 			fragment = new FragmentLogin();
 			fragment.setArguments(getIntent().getExtras());
 			getSupportFragmentManager().beginTransaction()

@@ -49,6 +49,10 @@ public class OpenCardActivity extends BaseEditActivity implements
 	@Override
 	protected void initFragment() {
 		if (fragOpenCard == null) {
+			fragOpenCard = (FragmentOpenCard) getSupportFragmentManager()
+					.findFragmentById(R.id.ll_opencard_layout);
+		}
+		if (fragOpenCard == null) {
 			fragOpenCard = new FragmentOpenCard();
 			fragOpenCard.setArguments(getIntent().getExtras());
 			getSupportFragmentManager().beginTransaction()

@@ -49,6 +49,10 @@ public class OpenCardRegisterActivity extends BaseEditActivity
 	protected void initFragment() {
 		// The null check keeps a repeated call from adding a second fragment. The intent extras
 		// become the fragment's arguments.
+		if (fragOpenCard == null) {
+			fragOpenCard = (FragmentOpenCardRegister) getSupportFragmentManager()
+					.findFragmentById(R.id.ll_opencard_layout);
+		}
 		if (fragOpenCard == null){
 			fragOpenCard = new FragmentOpenCardRegister();
 			fragOpenCard.setArguments(this.getIntent().getExtras());

@@ -88,6 +88,10 @@ public class RegisterActivity extends BaseEditActivity
 	protected void initFragment() {
 		// The null check keeps a repeated call from adding a second fragment. The intent extras
 		// become the fragment's arguments.
+		if (fragment == null) {
+			fragment = (FragmentRegister) getSupportFragmentManager()
+					.findFragmentById(R.id.ll_opencard_layout);
+		}
 		if (fragment == null){
 			fragment = new FragmentRegister();
 			fragment.setArguments(this.getIntent().getExtras());

@@ -47,6 +47,10 @@ public class SettingPwdActivity extends BaseEditActivity implements
 	@Override
 	protected void initFragment() {
 		if (fragSettingPwd == null) {
+			fragSettingPwd = (FragmentSettingPwd) getSupportFragmentManager()
+					.findFragmentById(R.id.ll_opencard_layout);
+		}
+		if (fragSettingPwd == null) {
 			fragSettingPwd = new FragmentSettingPwd();
 			fragSettingPwd.setArguments(getIntent().getExtras());
 			getSupportFragmentManager().beginTransaction()
