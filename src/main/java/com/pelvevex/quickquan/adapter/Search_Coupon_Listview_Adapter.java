@@ -121,6 +121,9 @@ public class Search_Coupon_Listview_Adapter extends BaseAdapter {
 			viewHolder.discountContent_text.setText(discountContent);
 			String downloadCount = search_couponlist.get(position)
 					.getDownloadedCount();
+			if (downloadCount == null) {
+				downloadCount = "";
+			}
 			// Shows the count followed by the downloaded_count string, e.g. 12 followed by that
 			// suffix.
 			viewHolder.downloadCount_text.setText(downloadCount
