@@ -140,6 +140,7 @@ public class MyBankCardsControl extends MyBankCardsView implements View.OnClickL
 			String cardId = ((Card) adapter.getList().get(selected_Positaion)).getTitle(); // 查看是什么卡的id
 			if(cardId != null)
 			{
+				deleting_Positaion = selected_Positaion;
 				httpHelper.postHttp_DeleteBankCards(user,cardId);
 			}
 		}

@@ -128,6 +128,7 @@ public class MyFavoritedShopControl extends MyFavoritedShopView implements View.
 	 * Kept so onDismiss can clear the highlight set on the long-pressed row.
 	 */
 	private View selected_Item_View = null;
+	private int deleting_Positaion = -1;
 	@Override
 	public void onDismiss() {
 		if(selected_Item_View!=null)selected_Item_View.setSelected(false);
@@ -167,8 +168,10 @@ public class MyFavoritedShopControl extends MyFavoritedShopView implements View.
 		// null id sends nothing.
 		if(adapter!=null&&adapter.getList()!=null&&adapter.getList().size()>selected_Positaion){
 			String shopId = adapter.getList().get(selected_Positaion).getId();
-			if(shopId!=null)
+			if(shopId!=null){
+			     deleting_Positaion = selected_Positaion;
 			     httpHelper.postHttp_DeleteFavoritedShopBranch(user, shopId);
+			}
 		}
 	}
 
@@ -224,9 +227,9 @@ public class MyFavoritedShopControl extends MyFavoritedShopView implements View.
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0: {
-				// Removes the row at the long-pressed position. If the list is now empty, it is
-				// hidden and page 0 is requested again after 200 ms.
-				adapter.deleteFavoritedShop_ByShopId(selected_Positaion);
+				// Removes the row at the position captured when the removal was sent. If the list
+				// is now empty, it is hidden and page 0 is requested again after 200 ms.
+				adapter.deleteFavoritedShop_ByShopId(deleting_Positaion);
 				if(adapter!=null&&adapter.getList_Size()==0){
 					favoritedShop_listview.setVisibility(View.GONE);
 					uihandler.sendEmptyMessageDelayed(1, 200);

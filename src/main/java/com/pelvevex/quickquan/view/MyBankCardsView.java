@@ -75,6 +75,7 @@ public class MyBankCardsView extends ViewHelper implements
 	private Coupon couponInfo = null;
 
 	protected int selected_Positaion = 0;
+	protected int deleting_Positaion = -1;
 	protected String shopId = null;
 
 	public MyBankCardsView(Activity act, Context con, Intent intent) {
@@ -341,9 +342,9 @@ public class MyBankCardsView extends ViewHelper implements
 				update_listview();
 				break;
 			case 3:
-				// This removes the card at selected_Positaion, which starts at 0. If that leaves
-				// the adapter empty, the screen switches to the no-cards layout.
-				adapter.deleteBankCards_ByCardId(selected_Positaion);
+				// This removes the card at the position captured when the removal was sent. If that
+				// leaves the adapter empty, the screen switches to the no-cards layout.
+				adapter.deleteBankCards_ByCardId(deleting_Positaion);
 				if (adapter.getList_Size() == 0) {
 					update_noCards();
 				}

@@ -45,6 +45,7 @@ public class FavoritedCouponActivity extends BaseActivity implements AdapterView
      * Set on long-press and used later by deleteData and requestDeleteSuccess.
      */
     protected int intSelectedPos = 0;    //点击选中的所在位置
+    private int intDeletingPos = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -235,8 +236,9 @@ public class FavoritedCouponActivity extends BaseActivity implements AdapterView
     private void requestDeleteSuccess(ReturnJsonData returnJsonData) {
         viewHelper.showToast(getApplicationContext(), "已取消收藏快券", 0, 0);
 
-        // Removes the row locally instead of reloading the list.
-        adapter.deleteFavoritedCoupon_ByCouponId(intSelectedPos);
+        // Removes the row, at the position captured when the removal was sent, locally instead of
+        // reloading the list.
+        adapter.deleteFavoritedCoupon_ByCouponId(intDeletingPos);
 
         // Once the last row is removed, the list is hidden and reloaded from offset 0.
         if (adapter != null && adapter.getListSize() == 0) {
@@ -277,6 +279,7 @@ public class FavoritedCouponActivity extends BaseActivity implements AdapterView
             return;
         }
 
+        intDeletingPos = intSelectedPos;
         NetWorkHttpHelper.getInstance().postHttp_DeleteFavoritedCoupon(couponId,
                 new HttpHelperCallBack() {
                     @Override
