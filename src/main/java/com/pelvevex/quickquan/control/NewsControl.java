@@ -129,6 +129,10 @@ public class NewsControl extends NewsView implements View.OnClickListener,
 		// sent.
 		if(user==null){
 			noInfoControl.showNoInfoLayout();
+			if(swipHelper!=null){
+				swipHelper.setIsOnSwipRefresh(false);
+				swipHelper.send_swipHandler(0, 0);
+			}
 			ActivityHelper.UnLogin_To_LoginActivity( activity );
 			return;
 		}
