@@ -105,6 +105,7 @@ public class FragmentUnused extends BaseDownCouponFragment implements AdapterVie
 	{
 		String couponInfo = returnJsonData.getData().toString();
 		listCoupon = Json_Data_Info.Coupon_Json(couponInfo);
+		boolean fullPage = listCoupon.size() == 30;
 
 		//根据MODE 屏蔽掉默认数据
 		List<Coupon> list_temp = new ArrayList<Coupon>();
@@ -117,11 +118,9 @@ public class FragmentUnused extends BaseDownCouponFragment implements AdapterVie
 		}
 
 		listCoupon.removeAll(list_temp);
-		// hasmore is set only when exactly 30 coupons remain after filtering. It is never set back
-		// to false here.
-		if (listCoupon.size() == 30) {
-			hasmore = true;
-		}
+		// hasmore follows whether the server returned a full page of 30, counted before the
+		// "default" coupons are filtered out.
+		hasmore = fullPage;
 		adapter.updateList(skip, listCoupon);
 
 		//加载是否过期

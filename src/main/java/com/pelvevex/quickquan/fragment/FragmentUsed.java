@@ -97,6 +97,7 @@ public class FragmentUsed extends BaseDownCouponFragment implements AdapterView.
 	private void requestSuccess(ReturnJsonData returnJsonData) {
 		String couponInfo = returnJsonData.getData().toString();
 		listCoupon = Json_Data_Info.Coupon_Json(couponInfo);
+		boolean fullPage = listCoupon.size() == 30;
 		List<Coupon> list_temp = new ArrayList<Coupon>();
 		for (Coupon coupon : listCoupon) {
 			// A null mode is kept. Matches are collected first and removed after the loop, because
@@ -105,11 +106,9 @@ public class FragmentUsed extends BaseDownCouponFragment implements AdapterView.
 				list_temp.add(coupon);
 		}
 		listCoupon.removeAll(list_temp);
-		// The count is taken after filtering. For example, 30 returned with 2 "default" gives 28,
-		// so hasmore is not set. This method never sets it back to false.
-		if (listCoupon.size() == 30) {
-			hasmore = true;
-		}
+		// hasmore follows whether the server returned a full page of 30, counted before the
+		// "default" coupons are filtered out.
+		hasmore = fullPage;
 		adapter.updateList(skip, listCoupon);
 		endLoading();
 	}
