@@ -243,6 +243,9 @@ public class MainHomeView extends ViewHelper implements AdapterView.OnItemClickL
 	private String getThumbImageUrl(String imageUrl){
 		if(imageUrl.length() >0 ){
 			int endIndex = imageUrl.lastIndexOf(".");
+			if(endIndex <= imageUrl.lastIndexOf("/")){
+				endIndex = imageUrl.length();
+			}
 			imageUrl = imageUrl.substring(0,endIndex) + "_thumb" + imageUrl.substring(endIndex);
 		}
 		return imageUrl ;
