@@ -47,11 +47,8 @@ public class BaseStatusBigView extends LinearLayout{
 	SimpleDraweeView draweeIvAvatar;
 
 	
-	/**
-	 * Inflates nothing, so the view fields stay null and the update methods would throw.
-	 */
 	public BaseStatusBigView(Context context) {
-		super(context);
+		this(context, null);
 	}
 	
 	public BaseStatusBigView(Context context, AttributeSet attrs) {
