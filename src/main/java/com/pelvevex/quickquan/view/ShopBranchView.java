@@ -35,7 +35,7 @@ public class ShopBranchView extends ViewHelper implements View.OnClickListener,A
 	private Activity activity;
 	private Intent get_intent;
 	private TimerTask reFresh_Listview_Task;
-	private Timer timer = new Timer();
+	private Timer timer = null;
 	private ListView shopBranch_listview;
 	private View listview_footer; //有底边view
 	private List<ShopBranch> shopBranchlist;
@@ -135,8 +135,12 @@ public class ShopBranchView extends ViewHelper implements View.OnClickListener,A
 	 * @param what
 	 * @param time
 	 */
-	public void StartLockWindowTimer(int what,int time) {
+	public synchronized void StartLockWindowTimer(int what,int time) {
 		// Cancelling the pending task first means only the most recently scheduled message fires.
+		// The timer's thread is started here and ends after the last task has run.
+		if(timer==null){
+			timer = new Timer();
+		}
 		if(timer!=null){
 			if(reFresh_Listview_Task!=null){
 				reFresh_Listview_Task.cancel();
@@ -164,6 +168,13 @@ public class ShopBranchView extends ViewHelper implements View.OnClickListener,A
 			// run() executes on the Timer's thread. Sending to listviewhandler moves the work to
 			// the handler's thread.
 			listviewhandler.sendMessage(message);
+			synchronized (ShopBranchView.this) {
+				if (reFresh_Listview_Task == this && timer != null) {
+					timer.cancel();
+					timer = null;
+					reFresh_Listview_Task = null;
+				}
+			}
 		}
 	}
 
