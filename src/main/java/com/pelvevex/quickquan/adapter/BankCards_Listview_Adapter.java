@@ -115,7 +115,7 @@ public class BankCards_Listview_Adapter extends BaseAdapter {
 		}
 	}
 
-	public void deleteBankCards_ByCardId(int position){
+	public void deleteBankCards_ByPosition(int position){
 		// A position past the end is ignored. A negative position throws.
 		if(bankcardslist != null && bankcardslist.size()>position){
 			bankcardslist.remove(position);

@@ -111,7 +111,7 @@ public class CreditRecordsListAdapter extends BaseCreditListAdapter {
 	/**
 	 * 删除指定位置的一项 @ param 列表位置
 	 * */
-	public void deleteFavoritedCoupon_ByCouponId(int postion) {
+	public void deleteFavoritedCoupon_ByPosition(int postion) {
 		if (listRecords != null && listRecords.size() > postion) {
 			listRecords.remove(postion);
 			notifyDataSetChanged();

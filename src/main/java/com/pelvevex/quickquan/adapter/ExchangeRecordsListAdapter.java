@@ -177,7 +177,7 @@ public class ExchangeRecordsListAdapter extends BaseCreditListAdapter {
 	/**
 	 * 删除指定位置的一项 @ param 列表位置
 	 * */
-	public void deleteFavoritedCoupon_ByCouponId(int postion) {
+	public void deleteFavoritedCoupon_ByPosition(int postion) {
 		// Positions at or beyond the size are ignored.
 		if (listRecords != null && listRecords.size() > postion) {
 			listRecords.remove(postion);

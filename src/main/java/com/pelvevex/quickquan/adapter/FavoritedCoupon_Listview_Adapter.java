@@ -153,7 +153,7 @@ public class FavoritedCoupon_Listview_Adapter extends BaseAdapter {
 		}
 	}
 
-	public void deleteFavoritedCoupon_ByCouponId(int position){
+	public void deleteFavoritedCoupon_ByPosition(int position){
 		// A position past the end is ignored. A negative position throws.
 		if(favoritedCouponlist != null && favoritedCouponlist.size()>position){
 			favoritedCouponlist.remove(position);

@@ -178,9 +178,9 @@ public class FavoritedShop_Listview_Adapter extends BaseAdapter{
      * id is a list position, not a shop id. Positions at or beyond the size are ignored, and id
      * must not be negative.
      */
-    public void deleteFavoritedShop_ByShopId(int id){
-    	if(favoritedShoplist!=null && favoritedShoplist.size()>id){
-    		favoritedShoplist.remove(id);
+    public void deleteFavoritedShop_ByPosition(int position){
+    	if(favoritedShoplist!=null && favoritedShoplist.size()>position){
+    		favoritedShoplist.remove(position);
     		notifyDataSetChanged();
     	}	
     }

@@ -122,7 +122,7 @@ public class MallGridListAdapter extends BaseMallGridAdapter {
     }
 
     /** 删除指定位置的一项 @ param 列表位置*/
-    public void deleteFavoritedCoupon_ByCouponId(int postion) {
+    public void deleteFavoritedCoupon_ByPosition(int postion) {
         // Positions at or beyond the size are ignored. Negative positions are not checked.
         if (listRecords != null && listRecords.size() > postion) {
             listRecords.remove(postion);

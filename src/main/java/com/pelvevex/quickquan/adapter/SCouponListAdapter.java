@@ -264,7 +264,7 @@ public class SCouponListAdapter extends BaseSCouponListAdapter {
     /**
      * Removes by list position. Positions at or past the end are ignored.
      */
-    public void deleteFavoritedCoupon_ByCouponId(int position) {
+    public void deleteFavoritedCoupon_ByPosition(int position) {
         if (listDCoupon != null && listDCoupon.size() > position) {
             listDCoupon.remove(position);
             notifyDataSetChanged();

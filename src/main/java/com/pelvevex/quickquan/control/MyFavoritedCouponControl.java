@@ -221,7 +221,7 @@ public class MyFavoritedCouponControl extends MyFavoritedCouponView implements V
 			{
 				case 0:
 					 // Removes the row at the position captured when the removal was sent.
-					 adapter.deleteFavoritedCoupon_ByCouponId(deleting_Positaion); // 删除收藏
+					 adapter.deleteFavoritedCoupon_ByPosition(deleting_Positaion); // 删除收藏
 					 // 如果没有收藏数据了，就重新加载
 					 if(adapter != null && adapter.getList_Size() == 0)
 					 {

@@ -229,7 +229,7 @@ public class MyFavoritedShopControl extends MyFavoritedShopView implements View.
 			case 0: {
 				// Removes the row at the position captured when the removal was sent. If the list
 				// is now empty, it is hidden and page 0 is requested again after 200 ms.
-				adapter.deleteFavoritedShop_ByShopId(deleting_Positaion);
+				adapter.deleteFavoritedShop_ByPosition(deleting_Positaion);
 				if(adapter!=null&&adapter.getList_Size()==0){
 					favoritedShop_listview.setVisibility(View.GONE);
 					uihandler.sendEmptyMessageDelayed(1, 200);

@@ -344,7 +344,7 @@ public class MyBankCardsView extends ViewHelper implements
 			case 3:
 				// This removes the card at the position captured when the removal was sent. If that
 				// leaves the adapter empty, the screen switches to the no-cards layout.
-				adapter.deleteBankCards_ByCardId(deleting_Positaion);
+				adapter.deleteBankCards_ByPosition(deleting_Positaion);
 				if (adapter.getList_Size() == 0) {
 					update_noCards();
 				}

@@ -238,7 +238,7 @@ public class FavoritedCouponActivity extends BaseActivity implements AdapterView
 
         // Removes the row, at the position captured when the removal was sent, locally instead of
         // reloading the list.
-        adapter.deleteFavoritedCoupon_ByCouponId(intDeletingPos);
+        adapter.deleteFavoritedCoupon_ByPosition(intDeletingPos);
 
         // Once the last row is removed, the list is hidden and reloaded from offset 0.
         if (adapter != null && adapter.getListSize() == 0) {
