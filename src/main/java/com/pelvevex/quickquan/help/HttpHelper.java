@@ -35,7 +35,7 @@ public class HttpHelper {
 	private void startThread(String str_url,List<NameValuePair> param_pairs,int type,int FromFlag){
 		// The query and the params may hold a password, so only the address and the params'
 		// count are logged.
-		QuickLog.d("HttpHelper", "url = " + String.valueOf(str_url).split("\\?")[0]);
+		QuickLog.d("HttpHelper", "url = " + NetWorkHttpHelper.stripQuery(str_url));
 		QuickLog.d("HttpHelper", "params count = " + (param_pairs == null ? 0 : param_pairs.size()));
 		if(httpthread != null)
 			httpthread.startThread(null, str_url, param_pairs, type, FromFlag, 0);
@@ -45,7 +45,7 @@ public class HttpHelper {
 	private void startThread(String str_url,List<NameValuePair> param_pairs,int type,int FromFlag,int GetCache){
 		// The query and the params may hold a password, so only the address and the params'
 		// count are logged.
-		QuickLog.d("HttpHelper", "url = " + String.valueOf(str_url).split("\\?")[0]);
+		QuickLog.d("HttpHelper", "url = " + NetWorkHttpHelper.stripQuery(str_url));
 		QuickLog.d("HttpHelper", "params count = " + (param_pairs == null ? 0 : param_pairs.size()));
 		if(httpthread != null)
 			httpthread.startThread(null, str_url, param_pairs, type, FromFlag, GetCache);

@@ -123,7 +123,7 @@ public class NetWorkHttpHelper {
     /**
      * function : 去掉地址中的查询参数，避免把sessionToken、密码等写入日志
      */
-    private static String stripQuery(String url) {
+    public static String stripQuery(String url) {
         if (url != null && url.indexOf('?') >= 0) {
             return url.substring(0, url.indexOf('?'));
         }
@@ -941,7 +941,10 @@ public class NetWorkHttpHelper {
         }
     }
 
-    private static String encodeValue(String value) {
+    /**
+     * function : 查询参数值的 URL 编码；null 原样返回
+     */
+    public static String encodeValue(String value) {
         if (value == null) {
             return null;
         }

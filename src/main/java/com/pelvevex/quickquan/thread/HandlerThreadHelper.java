@@ -9,6 +9,7 @@ import android.os.Message;
 import com.google.gson.JsonObject;
 import com.pelvevex.quickquan.Interface.HttpHelperCallBack;
 import com.pelvevex.quickquan.Singleton.VersionCenter;
+import com.pelvevex.quickquan.help.NetWorkHttpHelper;
 import com.pelvevex.quickquan.json.Json_Data_Info;
 import com.pelvevex.quickquan.json.To_Json;
 import com.pelvevex.quickquan.model.ReturnJsonData;
@@ -88,7 +89,7 @@ public class HandlerThreadHelper extends HttpUtil {
 	                                returnJson = HttpGet(url);
 	                            }
 
-		                        QuickLog.d("testthread", "testthread = url = " + String.valueOf(url).split("\\?")[0]);
+		                        QuickLog.d("testthread", "testthread = url = " + NetWorkHttpHelper.stripQuery(url));
 	
 		                        returnJsonDataInfo(returnJsonData);
 
@@ -217,7 +218,7 @@ public class HandlerThreadHelper extends HttpUtil {
 	/* 发送一个http请求 */
 	public boolean startThread(HttpHelperCallBack callback, String url, List<NameValuePair> params,  int type, int key, int isEtag) {
 		
-		QuickLog.d("startThreadurl", "startThread url = " + String.valueOf(url).split("\\?")[0]);
+		QuickLog.d("startThreadurl", "startThread url = " + NetWorkHttpHelper.stripQuery(url));
 		QuickLog.d("startThreadurl", "startThread type = " + type);
 		QuickLog.d("startThreadurl", "startThread key = " + key);
 		

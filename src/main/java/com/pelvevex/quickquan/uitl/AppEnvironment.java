@@ -1,9 +1,7 @@
 package com.pelvevex.quickquan.uitl;
 
 import com.pelvevex.quickquan.Singleton.VersionCenter;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import com.pelvevex.quickquan.help.NetWorkHttpHelper;
 
 /**
  * isNeed_Update  升级前数据存储
@@ -504,13 +502,7 @@ public class AppEnvironment {
 	 * 给地址加一个查询参数：第一个用 ?，之后用 &；值经过 URL 编码
 	 */
 	public static String Url_Append(String url, String key, String value) {
-		if (value != null) {
-			try {
-				value = URLEncoder.encode(value, "UTF-8");
-			} catch (UnsupportedEncodingException e) {
-			}
-		}
-		return url + (url.indexOf("?") == -1 ? "?" : "&") + key + "=" + value;
+		return url + (url.indexOf("?") == -1 ? "?" : "&") + key + "=" + NetWorkHttpHelper.encodeValue(value);
 	}
 
 }

@@ -3,6 +3,7 @@ package com.pelvevex.quickquan.uitl;
 import android.content.Context;
 
 import com.pelvevex.quickquan.Manager.CacheManager;
+import com.pelvevex.quickquan.help.NetWorkHttpHelper;
 import com.pelvevex.quickquan.json.To_Json;
 
 import java.io.IOException;
@@ -59,7 +60,7 @@ public class HttpUtil {
 			httpRequest.setHeader("Connection", "Close");
 
 			HttpResponse httpResponse = httpclient1.execute(httpRequest);
-			QuickLog.d("HttpGet", "url1 =  " + String.valueOf(url).split("\\?")[0]);
+			QuickLog.d("HttpGet", "url1 =  " + NetWorkHttpHelper.stripQuery(url));
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 
@@ -135,7 +136,7 @@ public class HttpUtil {
 
 			HttpResponse httpResponse = httpclient1.execute(httpRequest);
 
-			QuickLog.d("HttpGet", "url =  " + String.valueOf(url).split("\\?")[0]);
+			QuickLog.d("HttpGet", "url =  " + NetWorkHttpHelper.stripQuery(url));
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 
