@@ -123,22 +123,10 @@ public class HandlerThreadHelper extends HttpUtil {
 			        	isNetWorkFailed(returnJsonData);
 			        }
 			        
-			        // Single-request mode stops after one pass, while queue mode drops the
-			        // finished head and goes on.
-			        if(isNew == false){
-			        	mRunning = false;
-			        }
-			        else{
-			        	synchronized (HandlerThreadHelper.this) {
-			        	if(threadinfoList.size() > 0){
-				        	threadinfoList.remove(0);
-				        }
-			        	}
-			        }
+			        endRequest();
 			        
-		            failedPasses = 0;
-		            // If an exception is thrown before the head is removed, this removal is
-		            // skipped and the catch below runs the same request again after a pause.
+		            // If an exception is thrown before endRequest, it is skipped and the catch
+		            // below runs the same request again after a pause.
 		            Thread.sleep(200);
 	            } 
 	            catch (Exception e) {
@@ -146,17 +134,7 @@ public class HandlerThreadHelper extends HttpUtil {
 	                // A reply may come before its screen is ready, so a failed pass runs again
 	                // after a pause. After three failed passes in a row the request is given up.
 	                if(!(e instanceof InterruptedException) && ++failedPasses >= 3){
-	                	failedPasses = 0;
-		                if(isNew == false){
-		                	mRunning = false;
-		                }
-		                else{
-		                	synchronized (HandlerThreadHelper.this) {
-		                		if(threadinfoList.size() > 0){
-		                			threadinfoList.remove(0);
-		                		}
-		                	}
-		                }
+	                	endRequest();
 	                }
 	                try {
 	                	Thread.sleep(200);
@@ -259,6 +237,20 @@ public class HandlerThreadHelper extends HttpUtil {
 			}
 		}
 		
+	}
+	
+	/**
+	 * Ends the current request: single-request mode stops after one pass, while queue mode drops
+	 * the head and goes on.
+	 */
+	private synchronized void endRequest(){
+		failedPasses = 0;
+		if(isNew == false){
+			mRunning = false;
+		}
+		else if(threadinfoList.size() > 0){
+			threadinfoList.remove(0);
+		}
 	}
 	
 	private synchronized void set_threadinfoList(HttpHelperCallBack callback, String url, List<NameValuePair> params,  int type, int key, int isEtag){
