@@ -210,7 +210,6 @@ public class MyCouponControl extends MyCouponView implements View.OnClickListene
 		{
 			noInfoControl.showNoInfoLayout();
 			if(swipHelper!=null){
-				swipHelper.setIsOnSwipRefresh(false);
 				swipHelper.send_swipHandler(0, 0);
 			}
 			ActivityHelper.UnLogin_To_LoginActivity(activity); // 没有登录信息时，就需要去登录

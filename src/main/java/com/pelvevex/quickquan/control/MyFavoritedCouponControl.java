@@ -146,7 +146,6 @@ public class MyFavoritedCouponControl extends MyFavoritedCouponView implements V
 		{
 			noInfoControl.showNoInfoLayout();
 			if(swipHelper!=null){
-				swipHelper.setIsOnSwipRefresh(false);
 				swipHelper.send_swipHandler(0, 0);
 			}
 			ActivityHelper.UnLogin_To_LoginActivity(activity); // 没有登录信息时，就需要去登录

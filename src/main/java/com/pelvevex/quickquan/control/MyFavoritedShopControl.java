@@ -148,7 +148,6 @@ public class MyFavoritedShopControl extends MyFavoritedShopView implements View.
 		if(user==null){
 			noInfoControl.showNoInfoLayout();
 			if(swipHelper!=null){
-				swipHelper.setIsOnSwipRefresh(false);
 				swipHelper.send_swipHandler(0, 0);
 			}
 			ActivityHelper.UnLogin_To_LoginActivity( activity );

@@ -130,7 +130,6 @@ public class NewsControl extends NewsView implements View.OnClickListener,
 		if(user==null){
 			noInfoControl.showNoInfoLayout();
 			if(swipHelper!=null){
-				swipHelper.setIsOnSwipRefresh(false);
 				swipHelper.send_swipHandler(0, 0);
 			}
 			ActivityHelper.UnLogin_To_LoginActivity( activity );
