@@ -94,9 +94,8 @@ public class FragmentDetails extends BaseCreditRecordsFragment implements Adapte
 	private void requestSuccess(ReturnJsonData returnJsonData) {
 		String couponInfo = returnJsonData.getData().toString();
 		listRecords = Json_Data_Info.CreditRecords_Json(couponInfo);
-		// Any non-empty page passes its real count. Empty or null results pass 0, with the
-		// "no details" text.
-		setNoDataVisibility(listRecords != null && listRecords.size() > 0 ? listRecords.size() : 0, "您还没有积分明细哦！");
+		// The page's count is passed, 0 for a null result, with the "no details" text.
+		setNoDataVisibility(listRecords != null ? listRecords.size() : 0, "您还没有积分明细哦！");
 		adapter.updateList(skip, listRecords);
 		endLoading();
 

@@ -107,13 +107,8 @@ public class FragmentRecords extends BaseCreditRecordsFragment implements Adapte
 
 		// A null parse result counts as an empty list.
 		int listSize = ( listRecords != null)?listRecords.size():0;
-		// The real count is passed for any non-empty page. Every other case passes 0 with
-		// the "no exchange records yet" message.
-		if(listSize > 0){
-			setNoDataVisibility(listSize,"您还没有兑换记录哦！");
-		}else{
-			setNoDataVisibility(0,"您还没有兑换记录哦！");
-		}
+		// The page's count is passed with the "no exchange records yet" message.
+		setNoDataVisibility(listSize,"您还没有兑换记录哦！");
 		
 		adapter.updateList(skip,listRecords);
 		endLoading();
