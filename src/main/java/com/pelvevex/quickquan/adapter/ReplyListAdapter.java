@@ -43,9 +43,6 @@ public class ReplyListAdapter extends CustomBaseAdapter {
         mInflater = LayoutInflater.from(mContext);
     }
 
-    // 第一行的开发者回复内容
-    private static final String INIT_DEV_REPLY_CONTENT = "请简单描述一下您遇到的问题或建议，并留下您的手机号，我们将在1-2个工作日内尽快给您回复，谢谢！";
-
     // 创建一个初始化DevReply对象的方法
     private DevReply createInitDevReply(String content) {
         // The five-String constructor is not called directly. It is looked up with
@@ -102,15 +99,8 @@ public class ReplyListAdapter extends CustomBaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        Reply reply = null;
-        if (position == 0) {
-            // Built anew on every bind of row 0. Being a DevReply, it takes the developer branch
-            // below.
-            reply = createInitDevReply(INIT_DEV_REPLY_CONTENT);
-        } else {
-            // Shifted by one because row 0 is the greeting.
-            reply = this.defaultConversation.getReplyList().get(position - 1);
-        }
+        // Row 0 is a DevReply, so it takes the developer branch below.
+        Reply reply = getItem(position);
 
         // Exactly one of the two avatar views is visible. Developer replies use the second view
         // with an empty URL. User replies use the user's avatar, or an empty URL when logged out
@@ -144,10 +134,12 @@ public class ReplyListAdapter extends CustomBaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public Reply getItem(int position) {
         if (position == 0) {
-            return createInitDevReply(INIT_DEV_REPLY_CONTENT);
+            // Built anew on every call for row 0.
+            return createInitDevReply("请简单描述一下您遇到的问题或建议，并留下您的手机号，我们将在1-2个工作日内尽快给您回复，谢谢！");
         }
+        // Shifted by one because row 0 is the greeting.
         return defaultConversation.getReplyList().get(position - 1);
     }
 
