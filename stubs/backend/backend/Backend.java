@@ -241,6 +241,11 @@ public class Backend implements HttpHandler {
 		return combis;
 	}
 
+	/** 广播（最新的在前），每页 30 条 */
+	public synchronized List<JsonObject> getBroadcasts() {
+		return broadcasts;
+	}
+
 	/** serverUpdate 的回答：活动（event，含 startAt/endAt）、banners、公告（announcement） */
 	public synchronized JsonObject getServerUpdate() {
 		return serverUpdate;

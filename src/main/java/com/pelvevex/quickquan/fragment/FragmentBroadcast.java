@@ -32,8 +32,9 @@ public class FragmentBroadcast extends BaseMessageFragment implements AdapterVie
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-		if (listMessage != null && listMessage.get(position) != null) {
-			String type = listMessage.get(position).getType();
+		// listMessage holds only the latest page; the adapter holds every row shown.
+		if (adapter.getList().get(position) != null) {
+			String type = adapter.getList().get(position).getType();
 			type = type == null ? "" : type;
 			// A null type counts as empty. Only "tutorial" items open anything.
 			if ("tutorial".equals(type)) {

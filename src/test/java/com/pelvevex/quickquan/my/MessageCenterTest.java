@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.pelvevex.quickquan.R;
 import com.pelvevex.quickquan.Singleton.UserCenter;
 import com.pelvevex.quickquan.activity.MainActivity;
@@ -68,6 +71,28 @@ public class MessageCenterTest {
 		TextView cards = (TextView) again.findViewById(R.id.item_mainmy_card).findViewById(R.id.tv_item_nickname);
 		waitUntil("the user info", () -> cards.getText().length() > 0);
 		assertFalse(again.findViewById(R.id.item_mainmy_message).findViewById(R.id.tv_item_flagcontent).isSelected());
+	}
+
+	@Test
+	public void aBroadcastOnTheSecondPageOpensWhatItSays() {
+		MyScreens.logIn();
+		List<JsonObject> sent = backend().getBroadcasts();
+		for (int i = 1; i <= 30; i++) { // 30 newer notices push the seeded three onto the second page
+			JsonObject notice = sent.get(sent.size() - 1).deepCopy(); // 系统维护通知
+			notice.addProperty("id", String.valueOf(100 + i));
+			sent.add(0, notice);
+		}
+		MainActivity main = MyScreens.openDrawer();
+		main.findViewById(R.id.item_mainmy_message).performClick();
+		MessageActivity center = follow(main, MessageActivity.class);
+		ListView broadcasts = list((ViewPager) center.findViewById(R.id.viewpager_main), 0);
+		waitUntil("the first page", () -> broadcasts.getAdapter().getCount() > 30);
+		MyScreens.scrollToEnd(broadcasts);
+		waitUntil("the second page", () -> broadcasts.getAdapter().getCount() == 34);
+
+		broadcasts.performItemClick(null, 30, 30); // 新手教程, first on the second page
+		assertEquals(TutorialSingleActivity.class.getName(),
+				shadowOf(center).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
