@@ -327,8 +327,11 @@ public class HandlerThreadHelper extends HttpUtil {
 	public void removeThread() {
 		if (mHandler != null) {
 			// This removes only posts that have not started. A running loop goes on until mRunning
-			// is false.
+			// is false; then the looper quits and the thread ends. A later request starts a new one.
 			mHandler.removeCallbacks(mBackgroundRunnable);
+			thread.quit();
+			thread = null;
+			mHandler = null;
 		}
 	}
 

@@ -10,7 +10,9 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -78,7 +80,8 @@ public class OldScreensTest {
 
 	@Test
 	public void oldMainScreenOpensOnHomeAndItsTabsSwitch() {
-		QuickquanMainActivity main = TestSupport.launch(QuickquanMainActivity.class, new Intent());
+		ActivityController<QuickquanMainActivity> opened = Robolectric.buildActivity(QuickquanMainActivity.class, new Intent()).setup();
+		QuickquanMainActivity main = opened.get();
 		ListView home = (ListView) main.findViewById(R.id.listview_layout);
 		TestSupport.waitUntil("the hottest coupons", () -> !texts(home, R.id.home_listview_item_title).isEmpty());
 		assertEquals("优品百货满100减20", texts(home, R.id.home_listview_item_title).get(0));
@@ -115,6 +118,11 @@ public class OldScreensTest {
 		ListView shopList = (ListView) shops.findViewById(R.id.listview_layout);
 		TestSupport.waitUntil("the favourite shops", () -> !texts(shopList, R.id.favoritedshop_listview_item_title).isEmpty());
 		assertEquals(Arrays.asList("味之源餐厅(南京东路店)"), texts(shopList, R.id.favoritedshop_listview_item_title));
+
+		// closing the screen ends its request thread
+		int running = requestThreads("MainThread");
+		opened.pause().stop().destroy();
+		TestSupport.waitUntil("the request thread to end", () -> requestThreads("MainThread") == running - 1);
 	}
 
 	@Test
@@ -157,6 +165,15 @@ public class OldScreensTest {
 		TestSupport.idleFor(100);
 		records.performItemClick(records.getChildAt(0), 0, 0);
 		assertEquals("星光", shadowOf(main).getNextStartedActivity().getStringExtra(AppEnvironment.Key_SearchEditText));
+	}
+
+	/** Live threads of that name. */
+	private static int requestThreads(String name) {
+		int n = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			n += thread.getName().equals(name) && thread.isAlive() ? 1 : 0;
+		}
+		return n;
 	}
 
 	private static void tab(QuickquanMainActivity main, int tabId, String title) {
