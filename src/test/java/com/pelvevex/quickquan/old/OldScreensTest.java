@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -23,11 +24,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvevex.quickquan.R;
 import com.pelvevex.quickquan.Singleton.UserCenter;
 import com.pelvevex.quickquan.TestSupport;
 import com.pelvevex.quickquan.activity.EventsActivity;
 import com.pelvevex.quickquan.activity.QuickquanMainActivity;
+import com.pelvevex.quickquan.activity.my.FAQDetailsActivity;
 import com.pelvevex.quickquan.activity.my.LoginActivity;
 import com.pelvevex.quickquan.activity.my.MyCouponActivity;
 import com.pelvevex.quickquan.activity.my.MyFavoritedShopActivity;
@@ -123,6 +126,14 @@ public class OldScreensTest {
 		int running = requestThreads("MainThread");
 		opened.pause().stop().destroy();
 		TestSupport.waitUntil("the request thread to end", () -> requestThreads("MainThread") == running - 1);
+	}
+
+	@Test
+	public void oldFeedbackScreenShowsItsAddImageIcon() {
+		FAQDetailsActivity feedback = TestSupport.launch(FAQDetailsActivity.class, new Intent().putExtra(AppEnvironment.Key_FAQModel, 1003));
+		ImageView add = (ImageView) feedback.findViewById(R.id.faq_details_feedback_add_image);
+		File icon = ImageLoader.getInstance().getDiskCache().get("drawable://" + R.drawable.icon_feedback_add_image);
+		TestSupport.waitUntil("the add-image icon", () -> icon.exists() && add.getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test

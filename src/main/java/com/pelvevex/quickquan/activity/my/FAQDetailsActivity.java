@@ -499,7 +499,7 @@ public class FAQDetailsActivity extends BaseActivity implements
 	 * @Description: 显示默认图标
 	 */
 	private void set_Feedback_Default_Image() {
-		final String imageUrl = "drawable://2130837580";
+		final String imageUrl = "drawable://" + R.drawable.icon_feedback_add_image;
 		SingleImageLoaderHelper.loadSingleImage(this.faq_details_add_image,
 				imageUrl, R.color.white);
 		this.faq_details_delete_image.setVisibility(View.GONE);
