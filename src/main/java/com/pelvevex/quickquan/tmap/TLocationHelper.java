@@ -147,22 +147,24 @@ public class TLocationHelper {
 	
 	/* 坐标转换 */
 
-	/* GCJ-02 坐标转换为 百度坐标系 */
-	public static void bd_encrypt(double gg_lat, double gg_lon, double bd_lat, double bd_lon) {
+	/* GCJ-02 坐标转换为 百度坐标系，返回 {bd_lat, bd_lon} */
+	public static double[] bd_encrypt(double gg_lat, double gg_lon, double bd_lat, double bd_lon) {
 		double x = gg_lon, y = gg_lat;
 		double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * x_pi);
 		double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * x_pi);
 		bd_lon = z * Math.cos(theta) + 0.0065;
 		bd_lat = z * Math.sin(theta) + 0.006;
+		return new double[] { bd_lat, bd_lon };
 	}
 
-	/* 百度坐标系 转换为 GCJ-02 坐标 */
-	public static void bd_decrypt(double bd_lat, double bd_lon, double gg_lat, double gg_lon) {
+	/* 百度坐标系 转换为 GCJ-02 坐标，返回 {gg_lat, gg_lon} */
+	public static double[] bd_decrypt(double bd_lat, double bd_lon, double gg_lat, double gg_lon) {
 		double x = bd_lon - 0.0065, y = bd_lat - 0.006;
 		double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
 		double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi);
 		gg_lon = z * Math.cos(theta);
 		gg_lat = z * Math.sin(theta);
+		return new double[] { gg_lat, gg_lon };
 	}
 
 	/**
